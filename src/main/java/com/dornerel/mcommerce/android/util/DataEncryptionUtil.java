@@ -10,7 +10,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-class DataEncryptionUtil {
+public class DataEncryptionUtil {
     private static String AESALGORITHM = "AES";
     private static String AESALGORITHMWITHPADDING = "AES/CBC/PKCS5Padding";
 

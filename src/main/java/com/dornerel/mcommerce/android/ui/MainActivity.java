@@ -1,0 +1,446 @@
+package com.dornerel.mcommerce.android.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
+import com.dornerel.mcommerce.android.listener.CountDownListener;
+import com.dornerel.mcommerce.android.preferences.OrderPreferences;
+import com.dornerel.mcommerce.android.util.LogAdapter;
+import com.dornerel.mcommerce.android.util.Settings;
+
+/**
+ * The app's only activity: hosts every screen in {@code R.id.fragment_container}, under the tool bar,
+ * the search bar and the modify-order message bar, above the bottom navigation bar, beside the
+ * navigation drawer. Screens reach it by casting {@code getActivity()}.
+ */
+public class MainActivity extends AppCompatActivity implements BottomNavigationBar.OnTabSelectedListener {
+
+    private static final String TAG = "MainActivity";
+
+    /**
+     * Minutes a checkout slot is held before the countdown runs out.
+     */
+    private static final long CHECKOUT_TIMER_MILLIS = 30 * 60 * 1000L;
+
+    /**
+     * Where a re-authentication (sign in again, fingerprint) continues once it succeeds.
+     */
+    public enum ReAuthenticationSource {ORDERS, ACCOUNT, CART}
+
+    public FragmentManager fm;
+    public BottomNavigationBar mBottomBar;
+    public NavDrawerListAdapter navDrawerListAdapter;
+    /**
+     * Set by the sort screen when the user picked another sort order.
+     */
+    public boolean isValueChanged = false;
+
+    private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
+    private View mContainer;
+    private View mSearchBar;
+    private TextView mMessageBar;
+    private ProgressDialog mProgressDialog;
+    private boolean mCameFromInside = false;
+    private int mSelectedSortPosition = 0;
+    private CountDownTimer mCountDownTimer;
+    private CountDownListener mCountDownListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Settings.GetSingltone().setUiContext(this);
+        setContentView(R.layout.activity_main);
+        fm = getSupportFragmentManager();
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        mContainer = findViewById(R.id.fragment_container);
+        mSearchBar = findViewById(R.id.search_bar);
+        mMessageBar = findViewById(R.id.message_bar);
+        mBottomBar = findViewById(R.id.bottom_bar);
+        mBottomBar.setOnTabSelectedListener(this);
+
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
+                R.string.drawer_open, R.string.drawer_close);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
+        ListView drawerList = findViewById(R.id.nav_drawer_list);
+        navDrawerListAdapter = new NavDrawerListAdapter(this);
+        drawerList.setAdapter(navDrawerListAdapter);
+        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mDrawerLayout.closeDrawers();
+                onDrawerItemSelected(navDrawerListAdapter.getItem(position));
+            }
+        });
+
+        if (savedInstanceState == null) {
+            launchHomeFragment();
+        }
+        updateMessageBarIfRequired();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens the screen of a drawer row.
+     */
+    private void onDrawerItemSelected(NavDrawerListAdapter.Row row) {
+        switch (row) {
+            case HOME:
+                launchHomeFragment();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Opens the screen of the tab the user tapped.
+     */
+    @Override
+    public void onTabSelected(int position) {
+        if (position == BottomNavigationBar.BNB_HOME_ITEM_POSITION) {
+            launchHomeFragment();
+        }
+    }
+
+    /**
+     * Shows or hides the bottom navigation bar.
+     */
+    public void showHideBottomBar(boolean show) {
+        mBottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows or hides the bottom navigation bar, only where its visibility changes.
+     */
+    public void showHideBottomBarWhenRequired(boolean show) {
+        if ((mBottomBar.getVisibility() == View.VISIBLE) != show) {
+            showHideBottomBar(show);
+        }
+    }
+
+    /**
+     * Shows or hides the search bar under the tool bar.
+     */
+    public void showHideBottomSearchBar(boolean show) {
+        mSearchBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Sets the top margin of the fragment container, in pixels.
+     */
+    public void setMarginToConatiner(int margin) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mContainer.getLayoutParams();
+        params.topMargin = margin;
+        mContainer.setLayoutParams(params);
+    }
+
+    /**
+     * Shows a modal progress dialog with the given message.
+     */
+    public void showProgressDialog(String message) {
+        stopProgressDialog();
+        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog.setMessage(message);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.show();
+    }
+
+    /**
+     * Closes the progress dialog, if one shows.
+     */
+    public void stopProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
+    }
+
+    /**
+     * Marks the tab at the given position as the selected one.
+     */
+    public void launchTab(int position) {
+        mBottomBar.selectTabAtPosition(position, false);
+    }
+
+    /**
+     * Clears every back stack and shows the home screen.
+     */
+    public void launchHomeFragment() {
+        clearAllStacks();
+        fm.beginTransaction().replace(R.id.fragment_container, new HomeFragment(), "home").commit();
+        launchTab(BottomNavigationBar.BNB_HOME_ITEM_POSITION);
+    }
+
+    /**
+     * Shows the first screen after sign in or registration.
+     */
+    public void launchInitialNavigationFlow(Bundle arguments) {
+        clearAllStacks();
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setArguments(arguments);
+        fm.beginTransaction().replace(R.id.fragment_container, homeFragment, "home").commit();
+        launchTab(BottomNavigationBar.BNB_HOME_ITEM_POSITION);
+    }
+
+    /**
+     * Hides the current screen and shows the given one over it, on the back stack named backStackName.
+     */
+    public void addFragment(Fragment fragment, String tag, String backStackName) {
+        addFragment(fragment, tag, backStackName, false);
+    }
+
+    /**
+     * As {@link #addFragment(Fragment, String, String)}; allowStateLoss commits even after the state
+     * was saved.
+     */
+    public void addFragment(Fragment fragment, String tag, String backStackName, boolean allowStateLoss) {
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        Fragment current = getCurrentFragment();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        transaction.add(R.id.fragment_container, fragment, tag).addToBackStack(backStackName);
+        if (allowStateLoss) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+
+    /**
+     * Pops every screen off the back stack.
+     */
+    public void clearAllStacks() {
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * @return the screen shown in the fragment container
+     */
+    public Fragment getCurrentFragment() {
+        Fragment shown = null;
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Remembers whether sign in was opened from inside the app.
+     */
+    public void setCameFromInside(boolean cameFromInside) {
+        mCameFromInside = cameFromInside;
+    }
+
+    /**
+     * @return true while the user is changing a placed order
+     */
+    public static boolean isInModifyOrderMode() {
+        return new OrderPreferences(Settings.GetSingltone().getAppContext()).isInModifyOrderMode();
+    }
+
+    /**
+     * Starts changing an order: the message bar shows its delivery time.
+     */
+    public void enableEditMode() {
+        updateMessageBarIfRequired();
+    }
+
+    /**
+     * Ends changing an order.
+     */
+    public void endEditMode() {
+        clearModifyPreference();
+        updateMessageBarIfRequired();
+    }
+
+    /**
+     * Forgets the order being changed.
+     */
+    public void clearModifyPreference() {
+        new OrderPreferences(Settings.GetSingltone().getAppContext()).clearModifyOrder();
+    }
+
+    /**
+     * Shows the modify-order message bar while an order is being changed, and hides it otherwise.
+     */
+    public void updateMessageBarIfRequired() {
+        if (isInModifyOrderMode()) {
+            mMessageBar.setText(String.format(getString(R.string.edit_order_msg),
+                    getAMPMInUpperCase(getModifyDisplayFormat())));
+            mMessageBar.setVisibility(View.VISIBLE);
+        } else {
+            mMessageBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * @return the delivery time of the order being changed, as shown to the user
+     */
+    public String getModifyDisplayFormat() {
+        return new OrderPreferences(Settings.GetSingltone().getAppContext()).getModifyDisplayDeliveryTime();
+    }
+
+    /**
+     * @return the text with "am" and "pm" in upper case
+     */
+    public String getAMPMInUpperCase(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace("am", "AM").replace("pm", "PM");
+    }
+
+    public int getSelectedSortPosition() {
+        return mSelectedSortPosition;
+    }
+
+    public void setSelectedSortPosition(int position) {
+        mSelectedSortPosition = position;
+    }
+
+    /**
+     * Tells the listener when the checkout countdown runs out.
+     */
+    public void setCountDownTimerListener(CountDownListener listener) {
+        mCountDownListener = listener;
+    }
+
+    /**
+     * Starts the checkout countdown, unless it runs already.
+     */
+    public void startTimer() {
+        if (mCountDownTimer != null) {
+            return;
+        }
+        mCountDownTimer = new CountDownTimer(CHECKOUT_TIMER_MILLIS, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                mCountDownTimer = null;
+                if (mCountDownListener != null) {
+                    mCountDownListener.onFinish();
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Starts the checkout countdown again from its full length.
+     */
+    public void resetTimer() {
+        stopTimer();
+        startTimer();
+    }
+
+    /**
+     * Stops the checkout countdown.
+     */
+    public void stopTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+    }
+
+    /**
+     * Flies a copy of a product's image from the product to the cart.
+     */
+    public void makeFlyAnimation(final ImageView productImage, Button addButton) {
+        View cart = findViewById(R.id.menu_cart);
+        if (cart == null) {
+            return;
+        }
+        int[] from = new int[2];
+        int[] to = new int[2];
+        productImage.getLocationInWindow(from);
+        cart.getLocationInWindow(to);
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new ScaleAnimation(1f, 0.1f, 1f, 0.1f));
+        set.addAnimation(new TranslateAnimation(0, to[0] - from[0], 0, to[1] - from[1]));
+        set.setDuration(600);
+        productImage.setVisibility(View.VISIBLE);
+        productImage.startAnimation(set);
+        productImage.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                productImage.setVisibility(View.GONE);
+            }
+        }, 600);
+    }
+
+    /**
+     * Opens the app with the given package, or its store page where it is not installed.
+     */
+    public void launchOtherApps(String packageName, Activity activity) {
+        PackageManager packageManager = activity.getPackageManager();
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            LogAdapter.verbose(TAG, "No app for " + packageName);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        stopProgressDialog();
+        super.onDestroy();
+    }
+}
