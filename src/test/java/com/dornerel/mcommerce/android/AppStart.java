@@ -16,12 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import storeserver.StoreServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric, its host here (README): launches MainActivity, the launcher,
- * and saves a PNG of the first screen as target/screenshots/start.png. Not a test: surefire runs it
- * only when asked by name (-Dtest=AppStart).
+ * The app's start under Robolectric, its host here (README): starts the store server stand-in on
+ * a free loopback port and points the app at it, launches MainActivity, the launcher, and saves a
+ * PNG of the first screen as target/screenshots/start.png. Not a test: surefire runs it only when
+ * asked by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StoreServer server = StoreServer.start(0);
+        System.setProperty("dornerel.server", server.getBaseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
@@ -40,5 +45,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("First screen saved to " + out.getAbsolutePath());
+        server.stop();
     }
 }

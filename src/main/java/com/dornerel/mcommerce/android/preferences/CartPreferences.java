@@ -97,6 +97,19 @@ public class CartPreferences {
     }
 
     /**
+     * whenever the store's eRums flag is read
+     *
+     * @param isErumsEnabled true if the store's carts are held by eRums
+     */
+    public void setIsErumsEnabled(boolean isErumsEnabled) {
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putBoolean(IS_ERUMS_ENABLED, isErumsEnabled);
+
+        editor.apply();
+    }
+
+    /**
      * @return true if the cart is a guest cart
      */
     public boolean getIsGuestCart() {

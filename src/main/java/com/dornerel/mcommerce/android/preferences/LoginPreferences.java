@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dornerel.mcommerce.android.util.DataEncryptionUtil;
+import com.dornerel.mcommerce.android.util.LogAdapter;
 import com.dornerel.mcommerce.android.util.Settings;
 
 /**
@@ -96,6 +97,45 @@ public class LoginPreferences {
      */
     public String getDecryptedPassword() {
         return DataEncryptionUtil.decrypt(ENCRYPTION_SEED, settings.getString(PASSWORD, ""));
+    }
+
+    /**
+     * stores the user id encrypted; "" is stored when it cannot be encrypted
+     *
+     * @param userId the user id (email) in clear
+     */
+    public void setUserId(String userId) {
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putString(USER_ID, encrypt(userId));
+
+        editor.apply();
+    }
+
+    /**
+     * stores the password encrypted; "" is stored when it cannot be encrypted
+     *
+     * @param password the password in clear
+     */
+    public void setPassword(String password) {
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putString(PASSWORD, encrypt(password));
+
+        editor.apply();
+    }
+
+    /**
+     * @param clearText value to encrypt with the seed the getters decrypt with
+     * @return the encrypted value, "" when it cannot be encrypted
+     */
+    private String encrypt(String clearText) {
+        try {
+            return DataEncryptionUtil.encrypt(ENCRYPTION_SEED, clearText);
+        } catch (Exception e) {
+            LogAdapter.verbose(TAG, "Could not encrypt the credentials: " + e);
+            return "";
+        }
     }
 
     /**

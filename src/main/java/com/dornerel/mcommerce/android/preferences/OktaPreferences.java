@@ -129,21 +129,21 @@ public class OktaPreferences {
      * @return okta host name
      */
     public String getOktaHostName() {
-        return settings.getString(OKTA_HOST_NAME, "");
+        return settings.getString(OKTA_HOST_NAME, Settings.getOktaHostURL());
     }
 
     /**
      * @return okta token uri
      */
     public String getOktaUri() {
-        return settings.getString(OKTA_URI, "");
+        return settings.getString(OKTA_URI, "/oauth2/default/v1/token");
     }
 
     /**
      * @return okta authn url
      */
     public String getOktaAuthnUrl() {
-        return settings.getString(OKTA_AUTHN_URL, "");
+        return settings.getString(OKTA_AUTHN_URL, "/api/v1/authn");
     }
 
     /**

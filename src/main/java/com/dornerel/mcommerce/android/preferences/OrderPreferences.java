@@ -131,6 +131,21 @@ public class OrderPreferences {
     }
 
     /**
+     * whenever updates the next available time slots
+     *
+     * @param nextAvailableTimeSlot is the first available time slot, as shown
+     * @param slotTwoTime           is the second available time slot, as shown
+     */
+    public void setNextAvailableTimeSlots(String nextAvailableTimeSlot, String slotTwoTime) {
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putString(NEXT_AVAILABLE_TIME_SLOT, nextAvailableTimeSlot);
+        editor.putString(SLOT_TWO_TIME, slotTwoTime);
+
+        editor.apply();
+    }
+
+    /**
      * clears the details of the order being modified, so the app leaves modify order mode
      */
     public void clearModifyOrder() {

@@ -215,6 +215,13 @@ public class TimeStampPreferences {
     }
 
     /**
+     * @return popular items time stamp
+     */
+    public long getPopularItemTs() {
+        return settings.getLong(POPULAR_ITEM_TS, 0);
+    }
+
+    /**
      * whenever updates popular items time stamp
      *
      * @param popularItemTs is popular items time stamp

@@ -32,7 +32,7 @@ import com.dornerel.mcommerce.android.adapters.NewMyPurchasesAdapter;
 import com.dornerel.mcommerce.android.customviews.OnStartDragListener;
 import com.dornerel.mcommerce.android.db.BaseDBManager;
 import com.dornerel.mcommerce.android.model.FilterObject;
-import com.dornerel.mcommerce.android.model.FilterType;
+import com.dornerel.mcommerce.android.widget.FilterType;
 import com.dornerel.mcommerce.android.model.ProductObject;
 import com.dornerel.mcommerce.android.nwhandler.HandleCompletePurchaseHistory;
 import com.dornerel.mcommerce.android.nwhandler.HandleLastOrder;

@@ -2,11 +2,10 @@ package com.dornerel.mcommerce.android.util;
 
 import android.util.Log;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -117,13 +116,9 @@ public class DataEncryptionUtil {
     }
 
     private static byte[] getRawKey(byte[] seed) throws Exception {
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        KeyGenerator kgen = KeyGenerator.getInstance(AESALGORITHM);
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        // The 128-bit key is derived from the seed alone, so the same seed gives the same key on
+        // every run and platform (a seeded SHA1PRNG does not on current providers).
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
     }
 
     private static byte[] toByte(String hexString) {

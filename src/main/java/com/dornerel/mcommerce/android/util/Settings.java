@@ -273,6 +273,13 @@ public class Settings {
     }
 
     /**
+     * @return base URL of the sign-in (Okta) host, e.g. "http://localhost:8080/okta"
+     */
+    public static String getOktaHostURL() {
+        return getServerURL() + "/okta";
+    }
+
+    /**
      * @return the store server's base URL, without a trailing slash
      */
     private static String getServerURL() {

@@ -1,0 +1,56 @@
+package com.dornerel.mcommerce.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dornerel.mcommerce.android.util.Settings;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import storeserver.StoreServer;
+
+/**
+ * Starts the store server stand-in on a free loopback port for a test, points the app at it through
+ * the {@code dornerel.server} setting, and stops it afterwards.
+ */
+public class StoreServerRule extends ExternalResource {
+
+    public StoreServer server;
+
+    @Override
+    protected void before() {
+        server = StoreServer.start(0);
+        System.setProperty("dornerel.server", server.getBaseUrl());
+        Settings.GetSingltone().setUiContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("dornerel.server");
+    }
+
+    /**
+     * Runs the main looper, where the handlers' delegates are called, until the condition holds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the network thread");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,245 @@
+package com.dornerel.mcommerce.android.nwhandler;
+
+import static com.dornerel.mcommerce.android.StoreServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.StoreServerRule;
+import com.dornerel.mcommerce.android.datamanager.AccountManager;
+import com.dornerel.mcommerce.android.model.Cart;
+import com.dornerel.mcommerce.android.model.ProductObject;
+import com.dornerel.mcommerce.android.model.account.UserProfile;
+import com.dornerel.mcommerce.android.preferences.OktaPreferences;
+import com.dornerel.mcommerce.android.preferences.UserPreferences;
+import com.dornerel.mcommerce.android.util.UserSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Real handlers through NWHandlerBase's network thread against the store server stand-in: one call
+ * of each family (catalogue, cart, orders, account, sign-in), then the error paths the base class
+ * handles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkHandlersTest {
+
+    private static final String EMAIL = "jane.doe@example.com";
+    private static final String PASSWORD = "Password1";
+
+    @Rule
+    public StoreServerRule rule = new StoreServerRule();
+
+    private final AtomicReference<NetworkError> error = new AtomicReference<>();
+
+    /**
+     * Signs in as the app does (AccountManager) and returns the token it got.
+     */
+    private SfwyAuthToken signIn(String email, String password) {
+        final AtomicReference<SfwyAuthToken> token = new AtomicReference<>();
+        new AccountManager().signInAsync(new AuthHandlerBase.UserAuthenticationNWDelegate() {
+            @Override
+            public void onLoginSuccess(SfwyAuthToken authToken) {
+                token.set(authToken);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }, email, password);
+        await(() -> token.get() != null || error.get() != null);
+        return token.get();
+    }
+
+    @Test
+    public void signInStoresTheTokensAndTheUsersClaims() {
+        SfwyAuthToken token = signIn(EMAIL, PASSWORD);
+        assertNotNull(token);
+        assertEquals(token.getRawValue(), UserSession.getInstance().getCurrentToken().getRawValue());
+        UserPreferences user = new UserPreferences(RuntimeEnvironment.getApplication());
+        assertEquals(EMAIL, user.getEmail());
+        assertEquals("Jane", user.getFirstName());
+        assertNotNull(new OktaPreferences(RuntimeEnvironment.getApplication()).getRefreshToken());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithHttp401() {
+        assertNull(signIn(EMAIL, "wrong-password"));
+        assertEquals(401, error.get().getHttpStatus());
+    }
+
+    @Test
+    public void aislesOfTheCatalogueReachTheDelegate() {
+        final AtomicReference<Integer> size = new AtomicReference<>();
+        new HandleAisle(new HandleAisle.HandleAisleNWDelegate() {
+            @Override
+            public void onAislesReceived(int count) {
+                size.set(count);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }).startNwConnection();
+        await(() -> size.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(rule.server.getStore().aisles.size(), (int) size.get());
+    }
+
+    @Test
+    public void addingToTheCartIsKeptByTheServerAndReadBack() {
+        signIn(EMAIL, PASSWORD);
+        ProductObject product = new ProductObject();
+        product.setProductId("960100001");
+        product.setQuantity(2f);
+        final AtomicReference<Boolean> modified = new AtomicReference<>();
+        new HandleModifyCart(new ExternalNWUpdateCartDelegate() {
+            @Override
+            public void onModifyCart() {
+                modified.set(true);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }, null, product, false).startNwConnection();
+        await(() -> modified.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(2.0, rule.server.getCartOf(EMAIL).get("960100001"), 0.001);
+
+        final AtomicReference<Cart> cart = new AtomicReference<>();
+        new HandleCurrentCart(new ExternalNWCartDelegate() {
+            @Override
+            public void onCartRetrieved(Cart retrieved) {
+                cart.set(retrieved);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }, null, true).startNwConnection();
+        await(() -> cart.get() != null || error.get() != null);
+        assertNull(error.get());
+    }
+
+    @Test
+    public void orderHistoryReachesTheDelegate() {
+        signIn(EMAIL, PASSWORD);
+        final AtomicReference<Boolean> received = new AtomicReference<>();
+        new HandleOrder(new HandleOrder.GetOrderHistoryNWDelegate() {
+            @Override
+            public void onOrderHistoryReceived() {
+                received.set(true);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }).startNwConnection();
+        await(() -> received.get() != null || error.get() != null);
+        assertNull(error.get());
+    }
+
+    @Test
+    public void profileOfTheSignedInUserReachesTheDelegate() {
+        signIn(EMAIL, PASSWORD);
+        final AtomicReference<UserProfile> profile = new AtomicReference<>();
+        String guid = new UserPreferences(RuntimeEnvironment.getApplication()).getSafeCustGuID();
+        new HandleUcaGetProfile(new HandleUcaGetProfile.GetProfileNWDelegate() {
+            @Override
+            public void onProfileReceived(UserProfile userProfile) {
+                profile.set(userProfile);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }, guid).startNwConnection();
+        await(() -> profile.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(EMAIL, profile.get().getEmail());
+    }
+
+    @Test
+    public void applicationErrorInErrorsArrayReachesTheDelegate() {
+        signIn(EMAIL, PASSWORD);
+        new HandleCancelOrder(new HandleCancelOrder.HandleCancelOrderNWDelegate() {
+            @Override
+            public void onCancelOrder(String id) {
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }, "999999").startNwConnection();
+        await(() -> error.get() != null);
+        assertEquals("ORDER001", error.get().getErrorCode());
+        assertEquals("Order 999999 was not found.", error.get().getErrorString());
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndTheCallRetried() {
+        rule.server.setTokenLifetimeSeconds(1);
+        SfwyAuthToken first = signIn(EMAIL, PASSWORD);
+        rule.server.setTokenLifetimeSeconds(3600);
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        final AtomicReference<Boolean> received = new AtomicReference<>();
+        new HandleOrder(new HandleOrder.GetOrderHistoryNWDelegate() {
+            @Override
+            public void onOrderHistoryReceived() {
+                received.set(true);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }).startNwConnection();
+        await(() -> received.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertTrue(!first.getRawValue().equals(UserSession.getInstance().getCurrentToken().getRawValue()));
+    }
+
+    @Test
+    public void withoutNetworkTheCallIsNotMadeAndTheDelegateIsTold() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        new HandleAisle(new HandleAisle.HandleAisleNWDelegate() {
+            @Override
+            public void onAislesReceived(int count) {
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }).startNwConnection();
+        await(() -> error.get() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_problem_title),
+                error.get().getErrorCode());
+    }
+}
