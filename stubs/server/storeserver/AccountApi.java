@@ -206,7 +206,14 @@ final class AccountApi {
         Store.Account a = customer(req);
         return Reply.json(Json.obj("customerId", a.gid, "firstName", a.firstName, "lastName", a.lastName,
                 "email", a.email, "phone", a.phone, "clubCardNumber", a.clubCard, "storeId", a.storeId,
-                "zipCode", a.zip));
+                "zipCode", a.zip, "phones", phones(a),
+                "savings", Json.obj("currentYearSavings", a.currentYearSavings, "lifetimeSavings", a.lifetimeSavings)));
+    }
+
+    private static JsonArray phones(Store.Account a) {
+        return Json.arr(
+                Json.obj("id", "1", "type", "Primary", "number", a.phone, "deliveryMode", "voice"),
+                Json.obj("id", "2", "type", "Delivery", "number", a.deliveryPhone, "deliveryMode", "sms"));
     }
 
     private Reply changeEmail(Req req) {
@@ -240,9 +247,7 @@ final class AccountApi {
         } else {
             a.phone = number;
         }
-        return Reply.json(Json.obj("phones", Json.arr(
-                Json.obj("id", "1", "type", "Primary", "number", a.phone, "deliveryMode", "voice"),
-                Json.obj("id", "2", "type", "Delivery", "number", a.deliveryPhone, "deliveryMode", "sms"))));
+        return Reply.json(Json.obj("phones", phones(a)));
     }
 
     private Reply changePasswordUca(Req req) {

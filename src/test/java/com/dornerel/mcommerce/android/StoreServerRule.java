@@ -31,6 +31,10 @@ public class StoreServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Calls still running (each on a thread named after its handler) get their callbacks
+        // delivered before the next test, so none is left waiting on this test's main looper.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("com.dornerel.mcommerce.android.nwhandler.")));
         server.stop();
         System.clearProperty("dornerel.server");
     }

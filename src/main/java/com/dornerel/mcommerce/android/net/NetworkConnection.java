@@ -98,7 +98,9 @@ public class NetworkConnection {
         NetworkResult result = new NetworkResult();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            // Characters a URL may not hold (quotes, braces, spaces...) are percent-encoded, as the
+            // platform's HTTP client does.
+            conn = (HttpURLConnection) new URL(encodeIllegalCharacters(url)).openConnection();
             conn.setRequestMethod(method);
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
@@ -151,5 +153,20 @@ public class NetworkConnection {
         } finally {
             in.close();
         }
+    }
+
+    /**
+     * @return the URL with each character a URL may not hold written as %XX; %XX escapes stay
+     */
+    private static String encodeIllegalCharacters(String url) {
+        StringBuilder encoded = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            if (" \"{}|<>\\^`".indexOf(c) >= 0) {
+                encoded.append('%').append(String.format("%02X", (int) c));
+            } else {
+                encoded.append(c);
+            }
+        }
+        return encoded.toString();
     }
 }

@@ -82,6 +82,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Back navigation of the screen: goes back one screen. Screens that must ask first (unsaved
+     * changes) override it.
+     */
+    protected void onBackPressed() {
+        activity.fm.popBackStack();
+    }
+
+    /**
      * Shows (or hides) the screen's custom action bar: its title and a cross button that runs the
      * listener, or goes back where there is none.
      */

@@ -15,11 +15,16 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.model.ProductObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -259,5 +264,52 @@ public class Utils {
      */
     public static Spanned formatNoInternetMessages(String message, Context context) {
         return Html.fromHtml(message.replace("%@", context.getString(R.string.app_name)));
+    }
+
+    /**
+     * Shows a message dialog on the activity now on screen. A null button is left out.
+     *
+     * @param title          dialog title
+     * @param message        dialog message
+     * @param positiveButton the positive (right) button, may be null
+     * @param negativeButton the negative button, may be null
+     * @param neutralButton  the neutral button, may be null
+     * @param gravity        gravity of the message text, e.g. Gravity.CENTER
+     */
+    public static void showMessageDialog(String title, String message, DialogButton positiveButton,
+                                         DialogButton negativeButton, DialogButton neutralButton, int gravity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Settings.GetSingltone().getUiContext());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        if (positiveButton != null) {
+            builder.setPositiveButton(positiveButton.getText(), positiveButton.getListener());
+        }
+        if (negativeButton != null) {
+            builder.setNegativeButton(negativeButton.getText(), negativeButton.getListener());
+        }
+        if (neutralButton != null) {
+            builder.setNeutralButton(neutralButton.getText(), neutralButton.getListener());
+        }
+        AlertDialog dialog = builder.show();
+        TextView messageView = dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setGravity(gravity);
+        }
+    }
+
+    /**
+     * Drops the group header and footer rows (item type other than 0) from a product list.
+     *
+     * @param products rows as read for a grouped view
+     * @return a new list holding the product rows only, in the same order
+     */
+    public static ArrayList<ProductObject> clearHeadersLayout(ArrayList<ProductObject> products) {
+        ArrayList<ProductObject> list = new ArrayList<>();
+        for (ProductObject product : products) {
+            if (product.getItemType() == 0) {
+                list.add(product);
+            }
+        }
+        return list;
     }
 }
