@@ -10,6 +10,8 @@ import com.dornerel.mcommerce.android.util.Settings;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import storeserver.StoreServer;
@@ -21,6 +23,17 @@ import storeserver.StoreServer;
 public class StoreServerRule extends ExternalResource {
 
     public StoreServer server;
+
+    /**
+     * The handlers keep their delegates only weakly (as the app's screens hold theirs); the test's
+     * delegates are held here until the test ends.
+     */
+    private final List<Object> held = new ArrayList<>();
+
+    public <T> T hold(T delegate) {
+        held.add(delegate);
+        return delegate;
+    }
 
     @Override
     protected void before() {

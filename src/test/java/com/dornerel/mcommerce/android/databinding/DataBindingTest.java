@@ -86,7 +86,7 @@ public class DataBindingTest {
     @Test
     public void accountScreenShowsTheProfileAndOpensTheEmailEditor() {
         final AtomicReference<Object> signedIn = new AtomicReference<>();
-        new AccountManager().signInAsync(new AuthHandlerBase.UserAuthenticationNWDelegate() {
+        new AccountManager().signInAsync(rule.hold(new AuthHandlerBase.UserAuthenticationNWDelegate() {
             @Override
             public void onLoginSuccess(SfwyAuthToken authToken) {
                 signedIn.set(authToken);
@@ -96,7 +96,7 @@ public class DataBindingTest {
             public void onError(NetworkError networkError) {
                 signedIn.set(networkError);
             }
-        }, "jane.doe@example.com", "Password1");
+        }), "jane.doe@example.com", "Password1");
         await(() -> signedIn.get() != null);
         assertTrue(signedIn.get() instanceof SfwyAuthToken);
 

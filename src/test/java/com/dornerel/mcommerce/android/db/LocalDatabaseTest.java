@@ -51,7 +51,7 @@ public class LocalDatabaseTest {
 
     private void signIn() {
         final AtomicReference<SfwyAuthToken> token = new AtomicReference<>();
-        new AccountManager().signInAsync(new AuthHandlerBase.UserAuthenticationNWDelegate() {
+        new AccountManager().signInAsync(rule.hold(new AuthHandlerBase.UserAuthenticationNWDelegate() {
             @Override
             public void onLoginSuccess(SfwyAuthToken authToken) {
                 token.set(authToken);
@@ -61,7 +61,7 @@ public class LocalDatabaseTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, EMAIL, "Password1");
+        }), EMAIL, "Password1");
         await(() -> token.get() != null || error.get() != null);
         assertNull(error.get());
     }
@@ -70,7 +70,7 @@ public class LocalDatabaseTest {
     public void aislesStoredInDeptAreTheShopByAisleRowsAndHoldOffTheNextSync() {
         assertTrue(HandleAisle.shouldSyncAisles());
         final AtomicReference<Integer> size = new AtomicReference<>();
-        new HandleAisle(new HandleAisle.HandleAisleNWDelegate() {
+        new HandleAisle(rule.hold(new HandleAisle.HandleAisleNWDelegate() {
             @Override
             public void onAislesReceived(int count) {
                 size.set(count);
@@ -80,7 +80,7 @@ public class LocalDatabaseTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }).startNwConnection();
+        })).startNwConnection();
         await(() -> size.get() != null || error.get() != null);
 
         // The shop-by-aisle screen's read: the root departments.
@@ -107,7 +107,7 @@ public class LocalDatabaseTest {
         product.setProductId("960100002");
         product.setQuantity(3f);
         final AtomicReference<Boolean> modified = new AtomicReference<>();
-        new HandleModifyCart(new ExternalNWUpdateCartDelegate() {
+        new HandleModifyCart(rule.hold(new ExternalNWUpdateCartDelegate() {
             @Override
             public void onModifyCart() {
                 modified.set(true);
@@ -117,11 +117,11 @@ public class LocalDatabaseTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, null, product, false).startNwConnection();
+        }), null, product, false).startNwConnection();
         await(() -> modified.get() != null || error.get() != null);
 
         final AtomicReference<Cart> cart = new AtomicReference<>();
-        new HandleCurrentCart(new ExternalNWCartDelegate() {
+        new HandleCurrentCart(rule.hold(new ExternalNWCartDelegate() {
             @Override
             public void onCartRetrieved(Cart retrieved) {
                 cart.set(retrieved);
@@ -131,7 +131,7 @@ public class LocalDatabaseTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, null, true).startNwConnection();
+        }), null, true).startNwConnection();
         await(() -> cart.get() != null || error.get() != null);
         assertNull(error.get());
 
@@ -145,7 +145,7 @@ public class LocalDatabaseTest {
     public void ordersAreStoredInCompletedOrderAsTheOrdersScreenReadsThem() {
         signIn();
         final AtomicReference<Boolean> received = new AtomicReference<>();
-        new HandleOrder(new HandleOrder.GetOrderHistoryNWDelegate() {
+        new HandleOrder(rule.hold(new HandleOrder.GetOrderHistoryNWDelegate() {
             @Override
             public void onOrderHistoryReceived() {
                 received.set(true);
@@ -155,7 +155,7 @@ public class LocalDatabaseTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }).startNwConnection();
+        })).startNwConnection();
         await(() -> received.get() != null || error.get() != null);
         assertNull(error.get());
 

@@ -49,7 +49,7 @@ public class NetworkHandlersTest {
      */
     private SfwyAuthToken signIn(String email, String password) {
         final AtomicReference<SfwyAuthToken> token = new AtomicReference<>();
-        new AccountManager().signInAsync(new AuthHandlerBase.UserAuthenticationNWDelegate() {
+        new AccountManager().signInAsync(rule.hold(new AuthHandlerBase.UserAuthenticationNWDelegate() {
             @Override
             public void onLoginSuccess(SfwyAuthToken authToken) {
                 token.set(authToken);
@@ -59,7 +59,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, email, password);
+        }), email, password);
         await(() -> token.get() != null || error.get() != null);
         return token.get();
     }
@@ -84,7 +84,7 @@ public class NetworkHandlersTest {
     @Test
     public void aislesOfTheCatalogueReachTheDelegate() {
         final AtomicReference<Integer> size = new AtomicReference<>();
-        new HandleAisle(new HandleAisle.HandleAisleNWDelegate() {
+        new HandleAisle(rule.hold(new HandleAisle.HandleAisleNWDelegate() {
             @Override
             public void onAislesReceived(int count) {
                 size.set(count);
@@ -94,7 +94,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }).startNwConnection();
+        })).startNwConnection();
         await(() -> size.get() != null || error.get() != null);
         assertNull(error.get());
         assertEquals(rule.server.getStore().aisles.size(), (int) size.get());
@@ -107,7 +107,7 @@ public class NetworkHandlersTest {
         product.setProductId("960100001");
         product.setQuantity(2f);
         final AtomicReference<Boolean> modified = new AtomicReference<>();
-        new HandleModifyCart(new ExternalNWUpdateCartDelegate() {
+        new HandleModifyCart(rule.hold(new ExternalNWUpdateCartDelegate() {
             @Override
             public void onModifyCart() {
                 modified.set(true);
@@ -117,13 +117,13 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, null, product, false).startNwConnection();
+        }), null, product, false).startNwConnection();
         await(() -> modified.get() != null || error.get() != null);
         assertNull(error.get());
         assertEquals(2.0, rule.server.getCartOf(EMAIL).get("960100001"), 0.001);
 
         final AtomicReference<Cart> cart = new AtomicReference<>();
-        new HandleCurrentCart(new ExternalNWCartDelegate() {
+        new HandleCurrentCart(rule.hold(new ExternalNWCartDelegate() {
             @Override
             public void onCartRetrieved(Cart retrieved) {
                 cart.set(retrieved);
@@ -133,7 +133,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, null, true).startNwConnection();
+        }), null, true).startNwConnection();
         await(() -> cart.get() != null || error.get() != null);
         assertNull(error.get());
     }
@@ -142,7 +142,7 @@ public class NetworkHandlersTest {
     public void orderHistoryReachesTheDelegate() {
         signIn(EMAIL, PASSWORD);
         final AtomicReference<Boolean> received = new AtomicReference<>();
-        new HandleOrder(new HandleOrder.GetOrderHistoryNWDelegate() {
+        new HandleOrder(rule.hold(new HandleOrder.GetOrderHistoryNWDelegate() {
             @Override
             public void onOrderHistoryReceived() {
                 received.set(true);
@@ -152,7 +152,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }).startNwConnection();
+        })).startNwConnection();
         await(() -> received.get() != null || error.get() != null);
         assertNull(error.get());
     }
@@ -162,7 +162,7 @@ public class NetworkHandlersTest {
         signIn(EMAIL, PASSWORD);
         final AtomicReference<UserProfile> profile = new AtomicReference<>();
         String guid = new UserPreferences(RuntimeEnvironment.getApplication()).getSafeCustGuID();
-        new HandleUcaGetProfile(new HandleUcaGetProfile.GetProfileNWDelegate() {
+        new HandleUcaGetProfile(rule.hold(new HandleUcaGetProfile.GetProfileNWDelegate() {
             @Override
             public void onProfileReceived(UserProfile userProfile) {
                 profile.set(userProfile);
@@ -172,7 +172,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, guid).startNwConnection();
+        }), guid).startNwConnection();
         await(() -> profile.get() != null || error.get() != null);
         assertNull(error.get());
         assertEquals(EMAIL, profile.get().getEmail());
@@ -181,7 +181,7 @@ public class NetworkHandlersTest {
     @Test
     public void applicationErrorInErrorsArrayReachesTheDelegate() {
         signIn(EMAIL, PASSWORD);
-        new HandleCancelOrder(new HandleCancelOrder.HandleCancelOrderNWDelegate() {
+        new HandleCancelOrder(rule.hold(new HandleCancelOrder.HandleCancelOrderNWDelegate() {
             @Override
             public void onCancelOrder(String id) {
             }
@@ -190,7 +190,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }, "999999").startNwConnection();
+        }), "999999").startNwConnection();
         await(() -> error.get() != null);
         assertEquals("ORDER001", error.get().getErrorCode());
         assertEquals("Order 999999 was not found.", error.get().getErrorString());
@@ -207,7 +207,7 @@ public class NetworkHandlersTest {
             Thread.currentThread().interrupt();
         }
         final AtomicReference<Boolean> received = new AtomicReference<>();
-        new HandleOrder(new HandleOrder.GetOrderHistoryNWDelegate() {
+        new HandleOrder(rule.hold(new HandleOrder.GetOrderHistoryNWDelegate() {
             @Override
             public void onOrderHistoryReceived() {
                 received.set(true);
@@ -217,7 +217,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }).startNwConnection();
+        })).startNwConnection();
         await(() -> received.get() != null || error.get() != null);
         assertNull(error.get());
         assertTrue(!first.getRawValue().equals(UserSession.getInstance().getCurrentToken().getRawValue()));
@@ -228,7 +228,7 @@ public class NetworkHandlersTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        new HandleAisle(new HandleAisle.HandleAisleNWDelegate() {
+        new HandleAisle(rule.hold(new HandleAisle.HandleAisleNWDelegate() {
             @Override
             public void onAislesReceived(int count) {
             }
@@ -237,7 +237,7 @@ public class NetworkHandlersTest {
             public void onError(NetworkError networkError) {
                 error.set(networkError);
             }
-        }).startNwConnection();
+        })).startNwConnection();
         await(() -> error.get() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_problem_title),
                 error.get().getErrorCode());
