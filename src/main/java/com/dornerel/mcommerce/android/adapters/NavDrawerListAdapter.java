@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.preferences.LoginPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
      * The drawer's rows, in the order shown, each with its title.
      */
     public enum Row {
-        HOME(R.string.title_home);
+        HOME(R.string.title_home),
+        SIGN_IN(R.string.sign_in),
+        SIGN_OUT(R.string.tab_sign_out_title);
 
         private final int mTitleResId;
 
@@ -50,6 +53,12 @@ public class NavDrawerListAdapter extends BaseAdapter {
     private List<Row> getRows() {
         List<Row> rows = new ArrayList<>();
         rows.add(Row.HOME);
+        // Sign in while signed out, sign out while signed in.
+        if (new LoginPreferences(mContext).getIsLoggedIn()) {
+            rows.add(Row.SIGN_OUT);
+        } else {
+            rows.add(Row.SIGN_IN);
+        }
         return rows;
     }
 

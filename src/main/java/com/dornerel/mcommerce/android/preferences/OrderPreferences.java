@@ -3,6 +3,7 @@ package com.dornerel.mcommerce.android.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dornerel.mcommerce.android.model.OrderObject;
 import com.dornerel.mcommerce.android.util.Settings;
 
 /**
@@ -141,6 +142,25 @@ public class OrderPreferences {
 
         editor.putString(NEXT_AVAILABLE_TIME_SLOT, nextAvailableTimeSlot);
         editor.putString(SLOT_TWO_TIME, slotTwoTime);
+
+        editor.apply();
+    }
+
+    /**
+     * whenever an order is picked for a change, keeps its number, store and delivery time
+     *
+     * @param orderObject         is the order to change
+     * @param inModifyOrderMode   is true when the order's cart is changed (the app enters modify
+     *                            order mode), false when only its delivery time is
+     */
+    public void setModifyOrder(OrderObject orderObject, boolean inModifyOrderMode) {
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putBoolean(IN_MODIFY_ORDER_MODE, inModifyOrderMode);
+        editor.putString(MODIFY_ORDER_NUMBER, String.valueOf(orderObject.getOrderNumber()));
+        editor.putString(MODIFY_ORDER_STORE, orderObject.getStoreId());
+        editor.putString(MODIFY_ORDER_DELIVERY_TIME, orderObject.getDate(true));
+        editor.putString(MODIFY_DISPLAY_DELIVERY_TIME, orderObject.getDate(true));
 
         editor.apply();
     }

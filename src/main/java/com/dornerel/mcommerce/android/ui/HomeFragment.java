@@ -9,12 +9,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.util.CarouselsLoader;
 
 /**
  * The home screen the app lands on: the search bar over the carousels of the customer's last order
  * (or the popular items) and of the deals, with the bottom bar.
  */
 public class HomeFragment extends BaseFragment {
+
+    /**
+     * Set by getPickUpDelivery before the screen is shown: the delivery window opens once it is.
+     */
+    private boolean mOpenPickUpDelivery = false;
+
+    /**
+     * Fills the last order (or popular items) and deals carousels of the screen.
+     */
+    private CarouselsLoader mCarouselsLoader;
 
     @Nullable
     @Override
@@ -29,6 +40,30 @@ public class HomeFragment extends BaseFragment {
     protected void initViews(View view) {
         super.initViews(view);
         showBars();
+        // The home screen has no deal banner, so no banner callback.
+        mCarouselsLoader = new CarouselsLoader(activity, this, view, "home", null, true);
+        mCarouselsLoader.populate();
+        if (mOpenPickUpDelivery) {
+            mOpenPickUpDelivery = false;
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    getPickUpDelivery();
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens the delivery window (slot reservation) over the home screen; called before the screen
+     * is shown, it opens the window as soon as the screen shows.
+     */
+    public void getPickUpDelivery() {
+        if (!isAdded() || activity == null) {
+            mOpenPickUpDelivery = true;
+            return;
+        }
+        launchDeliverySlotFragment(getTag(), null);
     }
 
     @Override
@@ -36,6 +71,7 @@ public class HomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             showBars();
+            mCarouselsLoader.refresh();
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -29,17 +30,27 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
+import com.dornerel.mcommerce.android.db.CartDBManager;
 import com.dornerel.mcommerce.android.listener.CountDownListener;
+import com.dornerel.mcommerce.android.model.OfferObject;
+import com.dornerel.mcommerce.android.nwhandler.HandleBrandValidation;
+import com.dornerel.mcommerce.android.nwhandler.HandleJ4UOffersFactory;
+import com.dornerel.mcommerce.android.nwhandler.NetworkError;
+import com.dornerel.mcommerce.android.preferences.DeliveryTypePreferences;
 import com.dornerel.mcommerce.android.preferences.OrderPreferences;
+import com.dornerel.mcommerce.android.scan.ScanFragmentFactory;
 import com.dornerel.mcommerce.android.util.LogAdapter;
 import com.dornerel.mcommerce.android.util.Settings;
+
+import java.util.List;
 
 /**
  * The app's only activity: hosts every screen in {@code R.id.fragment_container}, under the tool bar,
  * the search bar and the modify-order message bar, above the bottom navigation bar, beside the
  * navigation drawer. Screens reach it by casting {@code getActivity()}.
  */
-public class MainActivity extends AppCompatActivity implements BottomNavigationBar.OnTabSelectedListener {
+public class MainActivity extends AppCompatActivity implements BottomNavigationBar.OnTabSelectedListener,
+        PLProductDetailFragment.OnDetailItemChangeInCart {
 
     private static final String TAG = "MainActivity";
 
@@ -61,6 +72,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
      */
     public boolean isValueChanged = false;
 
+    private Menu mMenu;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
     private View mContainer;
@@ -71,6 +83,37 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     private int mSelectedSortPosition = 0;
     private CountDownTimer mCountDownTimer;
     private CountDownListener mCountDownListener;
+    /**
+     * Receives the J4U offers that screens load after the store changed; the handlers hold it
+     * weakly, so the activity keeps it.
+     */
+    private final HandleJ4UOffersFactory.J4UOffersNWDelegate mJ4uDelegate = new HandleJ4UOffersFactory.J4UOffersNWDelegate() {
+        @Override
+        public void onJ4UOffersReceived(List<OfferObject> offers) {
+            LogAdapter.verbose(TAG, "J4U offers received: " + offers.size());
+        }
+
+        @Override
+        public void onError(NetworkError error) {
+            LogAdapter.verbose(TAG, "J4U offers not received: " + error.getErrorString());
+        }
+    };
+    /**
+     * Told when a brand validation that screens start (after the drive-up store changed) has stored
+     * the account's brand, store and delivery options; the handlers hold it weakly, so the activity
+     * keeps it.
+     */
+    private final HandleBrandValidation.BrandValidationNWHandler mBrandValidationDelegate = new HandleBrandValidation.BrandValidationNWHandler() {
+        @Override
+        public void onNetworkResultBrandValidation(DeliveryTypePreferences deliveryOptions, boolean storeChanged) {
+            LogAdapter.verbose(TAG, "Brand validated, store changed: " + storeChanged);
+        }
+
+        @Override
+        public void onError(NetworkError error) {
+            LogAdapter.verbose(TAG, "Brand validation failed: " + error.getErrorString());
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,12 +155,38 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
+        mMenu = menu;
+        showCartCount();
         return true;
+    }
+
+    /**
+     * Shows the number of products in the cart on the cart item of the action bar.
+     */
+    public void showCartCount() {
+        if (mMenu == null) {
+            return;
+        }
+        Cursor cart = new CartDBManager().fetchData("cart", new String[]{"product_id"}, null, null, null, null, null);
+        int count = cart == null ? 0 : cart.getCount();
+        if (cart != null) {
+            cart.close();
+        }
+        mMenu.findItem(R.id.menu_cart).setTitle(count > 0 ? getString(R.string.menu_cart_count, count)
+                : getString(R.string.menu_cart));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_cart) {
+            showMyCartDialog(null);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_scan) {
+            launchScanFromAnywhere();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -130,6 +199,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         switch (row) {
             case HOME:
                 launchHomeFragment();
+                break;
+            case SIGN_IN:
+                SignInFragment signInFragment = new SignInFragment();
+                signInFragment.isFromNavigationDrawer = true;
+                addFragment(signInFragment, "startup", "startup");
+                break;
+            case SIGN_OUT:
+                addFragment(new SignOutFragment(), "signout", "signout");
                 break;
             default:
                 break;
@@ -144,6 +221,37 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         if (position == BottomNavigationBar.BNB_HOME_ITEM_POSITION) {
             launchHomeFragment();
         }
+        if (position == BottomNavigationBar.BNB_SAVINGS_ITEM_POSITION) {
+            launchSavingsFragment();
+        }
+        if (position == BottomNavigationBar.BNB_SCAN_ITEM_POSITION) {
+            launchScanFromAnywhere();
+        }
+        if (position == BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION) {
+            onClickOfMyOrders();
+        }
+    }
+
+    /**
+     * Opens the savings (promo code deals, club card specials, BOGO deals) under the savings tab,
+     * over the home screen.
+     */
+    private void launchSavingsFragment() {
+        clearAllStacks();
+        fm.beginTransaction().replace(R.id.fragment_container, new SpecialsFragment(), "savings")
+                .addToBackStack("savings").commit();
+    }
+
+    /**
+     * Opens the customer's purchase history (all past purchases and the last order) over the home
+     * screen.
+     */
+    public void launchPurchaseFragment() {
+        clearAllStacks();
+        ShopByHistoryLanding fragment = new ShopByHistoryLanding();
+        fragment.setCurrentFragmentTAG("shopbyhistory");
+        fm.beginTransaction().replace(R.id.fragment_container, fragment, "shopbyhistory")
+                .addToBackStack("shopbyhistory").commit();
     }
 
     /**
@@ -435,6 +543,87 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         } catch (android.content.ActivityNotFoundException e) {
             LogAdapter.verbose(TAG, "No app for " + packageName);
         }
+    }
+
+    /**
+     * Opens the cart dialog (tag "shopping") over the screen shown now. backFragmentTag is the back
+     * stack entry the cart's close pops to, or null to just close it.
+     */
+    public void showMyCartDialog(String backFragmentTag) {
+        Fragment current = getCurrentFragment();
+        if (!(current instanceof BaseFragment)) {
+            return;
+        }
+        BaseFragment baseFragment = (BaseFragment) current;
+        PLMyShoppingCartDialog cartDialog = new PLMyShoppingCartDialog();
+        cartDialog.setBaseFragment(baseFragment);
+        cartDialog.setBackFragmentTag(backFragmentTag);
+        baseFragment.setShoppingCartOpen(true);
+        cartDialog.show(fm, "shopping");
+    }
+
+    /**
+     * Closes the cart dialog, if it shows.
+     */
+    public void dismissMyShoppingCartDialog() {
+        Fragment fragment = fm.findFragmentByTag("shopping");
+        if (fragment instanceof PLMyShoppingCartDialog) {
+            ((PLMyShoppingCartDialog) fragment).dismiss();
+        }
+    }
+
+    /**
+     * The product details screen changed a product's quantity in the cart: the cart badge follows.
+     */
+    @Override
+    public void onDetailItemChangedIncart() {
+        showCartCount();
+    }
+
+    /**
+     * Shows the modify-order message bar (only while an order is being changed), or hides it.
+     */
+    public void showModiyOrderView(boolean show) {
+        if (show) {
+            updateMessageBarIfRequired();
+        } else {
+            mMessageBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Opens the customer's orders under the delivery tab, over the home screen.
+     */
+    public void onClickOfMyOrders() {
+        clearAllStacks();
+        mBottomBar.selectTabAtPosition(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION, true);
+        fm.beginTransaction().replace(R.id.fragment_container, new OrdersFragment(), "delivary")
+                .addToBackStack("delivary").commit();
+    }
+
+    /**
+     * Opens the scan screen (the one ScanFragmentFactory picks for this device) under the scan tab,
+     * over the home screen, from whatever screen shows now.
+     */
+    public void launchScanFromAnywhere() {
+        clearAllStacks();
+        mBottomBar.selectTabAtPosition(BottomNavigationBar.BNB_SCAN_ITEM_POSITION, true);
+        fm.beginTransaction().replace(R.id.fragment_container, ScanFragmentFactory.getScanFragment(this),
+                ScanFragmentFactory.getClassString(this)).addToBackStack("scan").commit();
+    }
+
+    /**
+     * @return the delegate that receives J4U offers loaded after the store changed
+     */
+    public HandleJ4UOffersFactory.J4UOffersNWDelegate getJ4uDelegate() {
+        return mJ4uDelegate;
+    }
+
+    /**
+     * @return the delegate of the brand validations screens start after the store changed
+     */
+    public HandleBrandValidation.BrandValidationNWHandler getBrandValidationDelegate() {
+        return mBrandValidationDelegate;
     }
 
     @Override

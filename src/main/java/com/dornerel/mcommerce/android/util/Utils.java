@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -21,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.model.ProductObject;
+import com.dornerel.mcommerce.android.ui.BaseFragment;
+import com.dornerel.mcommerce.android.ui.SignInFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -311,5 +314,22 @@ public class Utils {
             }
         }
         return list;
+    }
+
+    /**
+     * Opens the sign-in screen over the given screen, as opened from inside the app: after the
+     * sign-in it continues by comeFrom ("home" goes home; others such as "productdetail" come back
+     * to the screen that asked).
+     *
+     * @param fragment the screen that asks for the sign-in
+     * @param comeFrom where the sign-in was asked from, e.g. "productdetail"
+     */
+    public static void launchSignin(BaseFragment fragment, String comeFrom) {
+        SignInFragment signInFragment = new SignInFragment();
+        Bundle args = new Bundle();
+        args.putString(SignInFragment.ARG_COME_FROM, comeFrom);
+        args.putString("KEY_INSIDE_APP", "true");
+        signInFragment.setArguments(args);
+        fragment.addFragment(signInFragment, SignInFragment.class.getName(), SignInFragment.class.getName());
     }
 }

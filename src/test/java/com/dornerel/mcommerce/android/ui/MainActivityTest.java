@@ -1,7 +1,6 @@
 package com.dornerel.mcommerce.android.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,14 +46,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeTabAndDrawerRowBringHomeBack() {
+    public void tabsSwitchScreensAndTheDrawerBringsHomeBack() {
         MainActivity activity = start();
-        activity.addFragment(new HomeFragment(), "second", "home");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activity.fm.getBackStackEntryCount());
         activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_SAVINGS_ITEM_POSITION).performClick();
-        assertTrue(activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_SAVINGS_ITEM_POSITION).isSelected());
-        assertFalse(activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_HOME_ITEM_POSITION).isSelected());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof SpecialsFragment);
+        assertEquals("savings", activity.getCurrentFragment().getTag());
 
         activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_HOME_ITEM_POSITION).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +59,7 @@ public class MainActivityTest {
         assertEquals("home", activity.getCurrentFragment().getTag());
         assertTrue(activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_HOME_ITEM_POSITION).isSelected());
 
-        activity.addFragment(new HomeFragment(), "second", "home");
+        activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_SAVINGS_ITEM_POSITION).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView drawer = activity.findViewById(R.id.nav_drawer_list);
         assertEquals("Home", ((TextView) drawer.getAdapter().getView(0, null, drawer)).getText().toString());

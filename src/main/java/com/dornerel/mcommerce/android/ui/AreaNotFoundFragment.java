@@ -1,0 +1,64 @@
+package com.dornerel.mcommerce.android.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
+import com.dornerel.mcommerce.android.R;
+
+/**
+ * Tells the shopper that the ZIP code typed on a ZIP entry screen is not served, and offers to
+ * go back to that screen to try another one.
+ */
+public class AreaNotFoundFragment extends BaseFragment {
+
+    /**
+     * Back-stack name popped (inclusive) by "Try another ZIP code", which brings back the ZIP
+     * entry screen that opened this one.
+     */
+    public String tryAgainFragmentTag;
+    private String zipCode;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            zipCode = bundle.getString("zipcode");
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.area_not_found, container, false);
+        initViews(rootView);
+        return rootView;
+    }
+
+    @Override
+    void initializePresenter() {
+
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        TextView message = view.findViewById(R.id.area_not_found_message);
+        message.setText(getString(R.string.area_not_found_message, zipCode));
+        Button tryAgain = view.findViewById(R.id.btn_try_another_zip);
+        InstrumentationCallbacks.setOnClickListenerCalled(tryAgain, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.fm.popBackStack(tryAgainFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        });
+    }
+}
