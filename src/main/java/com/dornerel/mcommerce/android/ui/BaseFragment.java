@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
     private Integer toolBarButtonVisibility;
 
     /**
-     * Sets up the presenter of the screen, where it has one.
+     * Sets up the presenter of the screen, where it has one; called from onCreate.
      */
     abstract void initializePresenter();
 
@@ -138,6 +138,8 @@ public abstract class BaseFragment extends Fragment {
         setHasOptionsMenu(true);
         activity = (MainActivity) getActivity();
         actionBar = activity.getSupportActionBar();
+        // The screens bind their presenter in onCreateView, so it is set up before.
+        initializePresenter();
     }
 
     /**

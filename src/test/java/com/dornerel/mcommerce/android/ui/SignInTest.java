@@ -1,0 +1,115 @@
+package com.dornerel.mcommerce.android.ui;
+
+import static com.dornerel.mcommerce.android.StoreServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.StoreServerRule;
+import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
+import com.dornerel.mcommerce.android.preferences.LoginPreferences;
+import com.dornerel.mcommerce.android.preferences.UserPreferences;
+import com.dornerel.mcommerce.android.util.UserSession;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Sign in from the drawer with email and password against the store server stand-in, the mistakes
+ * the screen checks, and sign out from the drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Rule
+    public StoreServerRule rule = new StoreServerRule();
+
+    private MainActivity activity;
+
+    private void openDrawerRow(NavDrawerListAdapter.Row row) {
+        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (drawer.getAdapter().getItem(i) == row) {
+                drawer.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + row);
+    }
+
+    private SignInFragment signInScreen() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        openDrawerRow(NavDrawerListAdapter.Row.SIGN_IN);
+        assertTrue(activity.getCurrentFragment() instanceof SignInFragment);
+        return (SignInFragment) activity.getCurrentFragment();
+    }
+
+    private void signIn(SignInFragment screen, String email, String password) {
+        View view = screen.getView();
+        ((EditText) view.findViewById(R.id.editTextEmail)).setText(email);
+        ((EditText) view.findViewById(R.id.editTextPassword)).setText(password);
+        view.findViewById(R.id.buttonLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CharSequence errorOf(View view, int layoutId) {
+        return ((TextInputLayout) view.findViewById(layoutId)).getError();
+    }
+
+    @Test
+    public void signInFromTheDrawerThenSignOut() {
+        SignInFragment screen = signInScreen();
+        signIn(screen, "jane.doe@example.com", "Password1");
+        await(() -> !(activity.getCurrentFragment() instanceof SignInFragment));
+
+        assertTrue(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+        assertNotNull(UserSession.getInstance().getCurrentToken());
+        assertEquals("Jane", new UserPreferences(RuntimeEnvironment.getApplication()).getFirstName());
+        assertEquals("jane.doe@example.com", new LoginPreferences(RuntimeEnvironment.getApplication()).getDecryptedUserId());
+
+        openDrawerRow(NavDrawerListAdapter.Row.SIGN_OUT);
+        assertTrue(activity.getCurrentFragment() instanceof SignOutFragment);
+        activity.getCurrentFragment().getView().findViewById(R.id.buttonSignOut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+        assertNull(UserSession.getInstance().getCurrentToken());
+        assertEquals("home", activity.getCurrentFragment().getTag());
+    }
+
+    @Test
+    public void badEmailAndShortPasswordAreRefusedBeforeAnyCall() {
+        SignInFragment screen = signInScreen();
+        signIn(screen, "not-an-email", "short");
+        assertNotNull(errorOf(screen.getView(), R.id.input_layout_email));
+        assertTrue(activity.getCurrentFragment() instanceof SignInFragment);
+        assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersRefusal() {
+        SignInFragment screen = signInScreen();
+        signIn(screen, "jane.doe@example.com", "WrongPassword");
+        final TextView serverError = screen.getView().findViewById(R.id.textViewServerError);
+        await(() -> serverError.getVisibility() == View.VISIBLE);
+        assertTrue(serverError.getText().length() > 0);
+        assertTrue(activity.getCurrentFragment() instanceof SignInFragment);
+        assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+}
