@@ -37,10 +37,13 @@ import com.dornerel.mcommerce.android.nwhandler.HandleBrandValidation;
 import com.dornerel.mcommerce.android.nwhandler.HandleJ4UOffersFactory;
 import com.dornerel.mcommerce.android.nwhandler.NetworkError;
 import com.dornerel.mcommerce.android.preferences.DeliveryTypePreferences;
+import com.dornerel.mcommerce.android.preferences.LoginPreferences;
 import com.dornerel.mcommerce.android.preferences.OrderPreferences;
 import com.dornerel.mcommerce.android.scan.ScanFragmentFactory;
 import com.dornerel.mcommerce.android.util.LogAdapter;
 import com.dornerel.mcommerce.android.util.Settings;
+import com.dornerel.mcommerce.android.util.fingerprintunlock.FingerprintAuthenticationDialogFragment;
+import com.dornerel.mcommerce.android.util.fingerprintunlock.FingerprintUtil;
 
 import java.util.List;
 
@@ -597,8 +600,33 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     public void onClickOfMyOrders() {
         clearAllStacks();
         mBottomBar.selectTabAtPosition(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION, true);
+        // A signed-in user whose session has run out signs in again first (fingerprint or
+        // password), which then opens the orders.
+        if (new LoginPreferences(this).getIsLoggedIn() && !Settings.GetSingltone().isSessionValid()) {
+            launchReAuthentication(ReAuthenticationSource.ORDERS);
+            return;
+        }
         fm.beginTransaction().replace(R.id.fragment_container, new OrdersFragment(), "delivary")
                 .addToBackStack("delivary").commit();
+    }
+
+    /**
+     * Asks the user to authenticate again, by fingerprint where one is enrolled, else by password;
+     * the screen of the source opens afterwards.
+     */
+    private void launchReAuthentication(ReAuthenticationSource source) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("source", source);
+        if (FingerprintUtil.isFingerLockEnroled(this)) {
+            FingerprintAuthenticationDialogFragment dialog = new FingerprintAuthenticationDialogFragment();
+            dialog.setArguments(bundle);
+            dialog.show(getFragmentManager(), "fp");
+        } else {
+            SignAgainFragment signAgainFragment = new SignAgainFragment();
+            signAgainFragment.setArguments(bundle);
+            fm.beginTransaction().replace(R.id.fragment_container, signAgainFragment, "signAgain")
+                    .addToBackStack("signAgain").commit();
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dornerel.mcommerce.android.StoreServerRule;
 import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
 import com.dornerel.mcommerce.android.preferences.LoginPreferences;
 import com.dornerel.mcommerce.android.preferences.UserPreferences;
+import com.dornerel.mcommerce.android.util.Settings;
 import com.dornerel.mcommerce.android.util.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -111,5 +112,65 @@ public class SignInTest {
         assertTrue(serverError.getText().length() > 0);
         assertTrue(activity.getCurrentFragment() instanceof SignInFragment);
         assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+
+    private SignAgainFragment ordersAfterTheSessionRanOut() {
+        SignInFragment screen = signInScreen();
+        signIn(screen, "jane.doe@example.com", "Password1");
+        await(() -> !(activity.getCurrentFragment() instanceof SignInFragment));
+        Settings.setLoginSessionTime(0);
+        activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof SignAgainFragment);
+        return (SignAgainFragment) activity.getCurrentFragment();
+    }
+
+    private static void enterPassword(SignAgainFragment screen, String password) {
+        ((EditText) screen.getView().findViewById(R.id.editTextPassword)).setText(password);
+        screen.getView().findViewById(R.id.buttonContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ordersAfterTheSessionRanOutAskForThePasswordAgain() {
+        SignAgainFragment screen = ordersAfterTheSessionRanOut();
+        enterPassword(screen, "Password1");
+        assertTrue(activity.getCurrentFragment() instanceof OrdersFragment);
+        assertEquals("myorder", activity.getCurrentFragment().getTag());
+        assertTrue(Settings.GetSingltone().isSessionValid());
+    }
+
+    @Test
+    public void fiveWrongPasswordsSignTheUserOut() {
+        SignAgainFragment screen = ordersAfterTheSessionRanOut();
+        for (int i = 0; i < 4; i++) {
+            enterPassword(screen, "Wrong" + i + "pass");
+        }
+        assertTrue(activity.getCurrentFragment() instanceof SignAgainFragment);
+        enterPassword(screen, "Wrong4pass");
+        assertTrue(activity.getCurrentFragment() instanceof SignInFragment);
+        assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+
+    @Test
+    public void anEnrolledFingerprintOpensTheOrdersInsteadOfThePassword() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints =
+                org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        SignInFragment screen = signInScreen();
+        signIn(screen, "jane.doe@example.com", "Password1");
+        await(() -> !(activity.getCurrentFragment() instanceof SignInFragment));
+        Settings.setLoginSessionTime(0);
+        activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("fp"));
+
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof OrdersFragment);
+        assertTrue(Settings.GetSingltone().isSessionValid());
     }
 }
