@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.StoreServerRule;
 import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
+import com.dornerel.mcommerce.android.nwhandler.HandlerBaseClass;
 import com.dornerel.mcommerce.android.preferences.LoginPreferences;
 import com.dornerel.mcommerce.android.preferences.UserPreferences;
 import com.dornerel.mcommerce.android.util.Settings;
@@ -172,5 +173,22 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof OrdersFragment);
         assertTrue(Settings.GetSingltone().isSessionValid());
+    }
+
+    @Test
+    public void afterFiveWrongPasswordsTheAccountIsLocked() {
+        SignInFragment screen = signInScreen();
+        final TextView serverError = screen.getView().findViewById(R.id.textViewServerError);
+        for (int i = 0; i < 5; i++) {
+            serverError.setText("");
+            signIn(screen, "jane.doe@example.com", "Wrong" + i + "pass");
+            await(() -> serverError.getText().length() > 0);
+            assertEquals("Your email or password does not match our records.", serverError.getText().toString());
+        }
+        serverError.setText("");
+        signIn(screen, "jane.doe@example.com", "Password1");
+        await(() -> serverError.getText().length() > 0);
+        assertEquals(HandlerBaseClass.getErrorString("LOCKED_OUT"), serverError.getText().toString());
+        assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 }
