@@ -27,7 +27,6 @@ public class DeptAdapterNewAccessible extends RecyclerView.Adapter<DeptAdapterNe
     private static final String ORDER_BY = "name ASC";
 
     private final ArrayList<AisleObject> aisles;
-    private final Context context;
     private final BaseFragment parent;
 
     /**
@@ -35,7 +34,6 @@ public class DeptAdapterNewAccessible extends RecyclerView.Adapter<DeptAdapterNe
      * @param aisles the top-level aisles to list
      */
     public DeptAdapterNewAccessible(ArrayList<Object> rows, Context context, BaseFragment parent, ArrayList<AisleObject> aisles) {
-        this.context = context;
         this.parent = parent;
         this.aisles = aisles;
     }

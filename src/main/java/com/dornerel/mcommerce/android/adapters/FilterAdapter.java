@@ -37,10 +37,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onFilterChanged(FilterObject selectedFilter);
     }
 
-    private final Context context;
     private final List<FilterObject> filters;
     private final boolean singleSelection;
-    private final boolean showTitles;
     private final OnFilterChangedDelegate delegate;
     /**
      * The entries shown: the visible ones, without the titles where they are not shown.
@@ -53,10 +51,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public FilterAdapter(Context context, List<FilterObject> filters, boolean singleSelection, boolean showTitles,
                          OnFilterChangedDelegate delegate) {
-        this.context = context;
         this.filters = filters;
         this.singleSelection = singleSelection;
-        this.showTitles = showTitles;
         this.delegate = delegate;
         for (FilterObject filter : filters) {
             if (filter.isVisible() && (showTitles || !isTitle(filter))) {

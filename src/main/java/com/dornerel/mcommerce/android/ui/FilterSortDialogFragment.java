@@ -127,6 +127,17 @@ public class FilterSortDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
+     * The dialog takes the screen's width.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /**
      * Tells the listener the filters and sort saved, and what of them changed, then closes.
      */
     private void save() {

@@ -108,6 +108,7 @@ public class SearchFragment extends BaseGalleryFragment {
             menu.findItem(R.id.menu_scan).setVisible(false);
             showOrHideBadge();
         }
+        setMarginFromTopAction(SCREEN.SPECIAL);
         showCustomActionBar(true, this, null,
                 new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.search_title)));
     }

@@ -198,11 +198,11 @@ public class NetworkHandlersTest {
 
     @Test
     public void expiredTokenIsRenewedAndTheCallRetried() {
-        rule.server.setTokenLifetimeSeconds(1);
+        rule.server.setTokenLifetimeSeconds(4);
         SfwyAuthToken first = signIn(EMAIL, PASSWORD);
         rule.server.setTokenLifetimeSeconds(3600);
         try {
-            Thread.sleep(2100);
+            Thread.sleep(4200);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
