@@ -31,15 +31,8 @@ public class EditContactPhoneNumberFragment extends BaseFragment implements Hand
 
     private static final String TAG = "EditContactPhoneNumberFragment";
     public static final String CONTACT_PHONE_NUMBER = "CONTACT_PHONE_NUMBER";
-    private final String action = "account_save_contact_phone_number";
     private EditText etPhone;
     private TextView tvError;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
-    }
 
     @Nullable
     @Override
@@ -58,7 +51,7 @@ public class EditContactPhoneNumberFragment extends BaseFragment implements Hand
             menu.findItem(R.id.menu_scan).setVisible(false);
         }
 
-        showCustomActionBar(true, this, null, new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getContext().getString(R.string.account_edit_contact_phone_title)));
+        showCustomActionBar(true, this, null, new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getContext().getString(getTitleRes())));
     }
 
     @Override
@@ -71,9 +64,10 @@ public class EditContactPhoneNumberFragment extends BaseFragment implements Hand
         super.initViews(view);
         etPhone = view.findViewById(R.id.edit_contact_phone_number);
         tvError = view.findViewById(R.id.edit_contact_phone_error);
+        ((TextView) view.findViewById(R.id.edit_contact_phone_header)).setText(getHeaderRes());
         // Without the argument the field starts empty.
-        if (getArguments() != null && getArguments().containsKey(CONTACT_PHONE_NUMBER)) {
-            etPhone.setText(getArguments().getString(CONTACT_PHONE_NUMBER));
+        if (getArguments() != null && getArguments().containsKey(getPhoneArgumentKey())) {
+            etPhone.setText(getArguments().getString(getPhoneArgumentKey()));
         }
         Button save = view.findViewById(R.id.edit_contact_phone_save);
         InstrumentationCallbacks.setOnClickListenerCalled(save, new View.OnClickListener() {
@@ -98,20 +92,43 @@ public class EditContactPhoneNumberFragment extends BaseFragment implements Hand
         tvError.setVisibility(View.GONE);
         showLoading();
         // The profile's phone entries carry no id or delivery mode, so neither is sent.
+        updatePhoneNumber(phoneNumber);
+    }
+
+    /**
+     * Sends the number: the contact ("Delivery") phone here.
+     */
+    protected void updatePhoneNumber(String phoneNumber) {
         new AccountManager().ucaUpdateContactPhoneNumber(this, phoneNumber, null, null);
+    }
+
+    protected String getPhoneArgumentKey() {
+        return CONTACT_PHONE_NUMBER;
+    }
+
+    protected int getTitleRes() {
+        return R.string.account_edit_contact_phone_title;
+    }
+
+    protected int getHeaderRes() {
+        return R.string.account_edit_contact_phone_header;
+    }
+
+    protected String getAction() {
+        return "account_save_contact_phone_number";
     }
 
     @Override
     public void onPhoneUpdated(String phoneNumber) {
-        LogAdapter.verbose(TAG, "Contact phone number updated");
-        getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtra("sf.action", action));
+        LogAdapter.verbose(TAG, getAction() + " done");
+        getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtra("sf.action", getAction()));
         hideLoading();
         goBack();
     }
 
     @Override
     public void onError(NetworkError error) {
-        LogAdapter.verbose(TAG, "Contact phone number update failed: " + error.getErrorString());
+        LogAdapter.verbose(TAG, getAction() + " failed: " + error.getErrorString());
         hideLoading();
         showError(error.getErrorString());
     }
