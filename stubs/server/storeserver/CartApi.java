@@ -69,10 +69,17 @@ final class CartApi {
 
     /**
      * @param change true when the request changes it, which a closed order refuses
-     * @return the cart, or with ?id= the account's cart or open order of that number
+     * @return the cart, or with ?id= the account's cart or open order of that number; a guest's is empty
      */
     private Store.Basket basket(Req req, boolean change) {
-        Store.Account a = req.requireUser();
+        Store.Account a = change ? req.requireUser() : req.user();
+        if (a == null) {
+            // A guest reads an empty cart at the first store of his ZIP code; only accounts hold carts.
+            Store.Zip zip = store.zip(req.q("zipCode"));
+            Store.Basket empty = new Store.Basket(0);
+            empty.storeId = zip == null ? store.stores.get(0).id : zip.stores.get(0);
+            return empty;
+        }
         String id = req.q("id");
         if (id == null || id.isEmpty()) {
             return store.cartOf(a);

@@ -28,6 +28,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
     public enum Row {
         HOME(R.string.title_home),
         SIGN_IN(R.string.sign_in),
+        ACCOUNT(R.string.account_title),
         SIGN_OUT(R.string.tab_sign_out_title);
 
         private final int mTitleResId;
@@ -53,8 +54,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
     private List<Row> getRows() {
         List<Row> rows = new ArrayList<>();
         rows.add(Row.HOME);
-        // Sign in while signed out, sign out while signed in.
+        // Sign in while signed out; the account and sign out while signed in.
         if (new LoginPreferences(mContext).getIsLoggedIn()) {
+            rows.add(Row.ACCOUNT);
             rows.add(Row.SIGN_OUT);
         } else {
             rows.add(Row.SIGN_IN);

@@ -10,14 +10,14 @@ public class Banner {
     private final String name;
 
     /**
-     * @param name the brand name as the server wrote it, e.g. "vons" or "ALBERTSONS"
+     * @param name the brand name as the server wrote it, e.g. "northfield" or "ALDERWOOD"
      */
     public Banner(String name) {
         this.name = name == null ? "" : name.trim();
     }
 
     /**
-     * @return the name with each word capitalized, e.g. "vons" gives "Vons"
+     * @return the name with each word capitalized, e.g. "northfield" gives "Northfield"
      */
     public String getDisplayName() {
         StringBuilder builder = new StringBuilder();
@@ -35,7 +35,7 @@ public class Banner {
     }
 
     /**
-     * @return "An" before a name starting with a vowel ("An Albertsons"), otherwise "A"
+     * @return "An" before a name starting with a vowel ("An Alderwood"), otherwise "A"
      */
     public String getIndefiniteArticle() {
         String display = getDisplayName();

@@ -208,6 +208,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
                 signInFragment.isFromNavigationDrawer = true;
                 addFragment(signInFragment, "startup", "startup");
                 break;
+            case ACCOUNT:
+                onClickOfMyAccount();
+                break;
             case SIGN_OUT:
                 addFragment(new SignOutFragment(), "signout", "signout");
                 break;
@@ -608,6 +611,19 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         }
         fm.beginTransaction().replace(R.id.fragment_container, new OrdersFragment(), "delivary")
                 .addToBackStack("delivary").commit();
+    }
+
+    /**
+     * Opens the customer's account over the home screen, after a re-authentication when the
+     * session has run out.
+     */
+    public void onClickOfMyAccount() {
+        clearAllStacks();
+        if (!Settings.GetSingltone().isSessionValid()) {
+            launchReAuthentication(ReAuthenticationSource.ACCOUNT);
+            return;
+        }
+        addFragment(new MyAccountFragmentMVVM(), "account", "home");
     }
 
     /**

@@ -115,11 +115,15 @@ public class SignInTest {
         assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 
-    private SignAgainFragment ordersAfterTheSessionRanOut() {
+    private void signedInSessionRanOut() {
         SignInFragment screen = signInScreen();
         signIn(screen, "jane.doe@example.com", "Password1");
         await(() -> !(activity.getCurrentFragment() instanceof SignInFragment));
         Settings.setLoginSessionTime(0);
+    }
+
+    private SignAgainFragment ordersAfterTheSessionRanOut() {
+        signedInSessionRanOut();
         activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof SignAgainFragment);
@@ -139,6 +143,59 @@ public class SignInTest {
         assertTrue(activity.getCurrentFragment() instanceof OrdersFragment);
         assertEquals("myorder", activity.getCurrentFragment().getTag());
         assertTrue(Settings.GetSingltone().isSessionValid());
+    }
+
+    @Test
+    public void theAccountAfterTheSessionRanOutAsksForThePasswordAgain() {
+        signedInSessionRanOut();
+        openDrawerRow(NavDrawerListAdapter.Row.ACCOUNT);
+        enterPassword((SignAgainFragment) activity.getCurrentFragment(), "Password1");
+        assertTrue(activity.getCurrentFragment() instanceof MyAccountFragmentMVVM);
+        assertEquals("account", activity.getCurrentFragment().getTag());
+    }
+
+    private PLMyShoppingCartDialog openCartWhenLoaded() {
+        shadowOf(activity).clickMenuItem(R.id.menu_cart);
+        // The cart loads its data half a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        final PLMyShoppingCartDialog cart = (PLMyShoppingCartDialog) activity.fm.findFragmentByTag("shopping");
+        await(() -> cart.getView().findViewById(R.id.btn_checkout).hasOnClickListeners());
+        return cart;
+    }
+
+    @Test
+    public void checkoutAfterTheSessionRanOutAsksForThePasswordAgain() {
+        rule.server.getStore().minimumBasketSize = 0;
+        signedInSessionRanOut();
+        openCartWhenLoaded().getView().findViewById(R.id.btn_checkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        enterPassword((SignAgainFragment) activity.getCurrentFragment(), "Password1");
+        assertTrue(activity.fm.findFragmentByTag("CheckoutFragment") instanceof CheckoutFragment);
+    }
+
+    @Test
+    public void signingInFromTheCartGoesOnToTheDriveUpChoice() {
+        rule.server.getStore().minimumBasketSize = 0;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        openCartWhenLoaded().getView().findViewById(R.id.btn_checkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SIGN_IN_ROOT", activity.getCurrentFragment().getTag());
+        signIn((SignInFragment) activity.getCurrentFragment(), "jane.doe@example.com", "Password1");
+        await(() -> activity.fm.findFragmentByTag("driveUpAndGo") instanceof DriveUpAndGoFragment);
+        assertTrue(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+
+    @Test
+    public void anAccountOfAnotherBrandIsSentToThatBrandsApp() {
+        SignInFragment screen = signInScreen();
+        signIn(screen, "lee.north@example.com", "Northern12");
+        await(() -> activity.getCurrentFragment() instanceof BrandMismatchFragment);
+        TextView body = activity.getCurrentFragment().getView().findViewById(R.id.brand_mismatch_body);
+        assertEquals("Your account belongs to a Northfield store. Please shop with it in that brand's app.",
+                body.getText().toString());
+        assertEquals("Go to the Northfield app", ((TextView) activity.getCurrentFragment().getView()
+                .findViewById(R.id.brand_mismatch_button)).getText().toString());
     }
 
     @Test
