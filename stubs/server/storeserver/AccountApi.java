@@ -418,6 +418,7 @@ final class AccountApi {
             return Reply.ackError("RSS01061E", "Choose a new password of at least 8 characters.");
         }
         a.password = pw;
+        a.passwordExpired = false;
         return Reply.ack();
     }
 

@@ -13,7 +13,8 @@ import storeserver.StoreServer.Req;
  * <ul>
  * <li>POST /okta/api/v1/authn {"username","password"}: checks the account; answers
  * {"status":"SUCCESS","sessionToken",...}, or 401 for a wrong email or password, or
- * {"status":"LOCKED_OUT"} after five wrong passwords in a row.</li>
+ * {"status":"LOCKED_OUT"} after five wrong passwords in a row, or {"status":"PASSWORD_EXPIRED"} for
+ * the right password of an account whose password has expired.</li>
  * <li>POST /okta/oauth2/default/v1/token, a form with grant_type=password (username, password)
  * or grant_type=refresh_token (refresh_token): answers {"access_token","refresh_token",
  * "token_type":"Bearer","expires_in","scope"}, or 400/401 {"error","error_description"}.</li>
@@ -53,6 +54,9 @@ final class AuthApi {
             return authFailed();
         }
         failures.remove(key);
+        if (a.passwordExpired) {
+            return Reply.json(Json.obj("status", "PASSWORD_EXPIRED"));
+        }
         return Reply.json(Json.obj(
                 "status", "SUCCESS",
                 "sessionToken", auth.sessionToken(a),

@@ -200,6 +200,8 @@ public final class Store {
         public double currentYearSavings;
         public double lifetimeSavings;
         public boolean registered = true;
+        /** The password has to be changed before the account can sign in */
+        public boolean passwordExpired;
         public List<Address> addresses = new ArrayList<>();
         public List<PastOrder> pastOrders = new ArrayList<>();
         /** Offer ids the account has clipped */

@@ -358,6 +358,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             transaction.hide(current);
         }
         transaction.add(R.id.fragment_container, fragment, tag).addToBackStack(backStackName);
+        // The search bar would cover the new screen's top; the screens that show it turn it on
+        // as they are created.
+        showHideBottomSearchBar(false);
         if (allowStateLoss) {
             transaction.commitAllowingStateLoss();
         } else {

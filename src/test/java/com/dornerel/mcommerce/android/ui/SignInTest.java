@@ -115,6 +115,14 @@ public class SignInTest {
         assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 
+    @Test
+    public void anExpiredPasswordOpensThePasswordChange() {
+        rule.server.getStore().account("sam.lee@example.com").passwordExpired = true;
+        signIn(signInScreen(), "sam.lee@example.com", "Secret123");
+        await(() -> activity.getCurrentFragment() instanceof PasswordResetFragment);
+        assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+
     private void signedInSessionRanOut() {
         SignInFragment screen = signInScreen();
         signIn(screen, "jane.doe@example.com", "Password1");
@@ -183,6 +191,23 @@ public class SignInTest {
         assertEquals("SIGN_IN_ROOT", activity.getCurrentFragment().getTag());
         signIn((SignInFragment) activity.getCurrentFragment(), "jane.doe@example.com", "Password1");
         await(() -> activity.fm.findFragmentByTag("driveUpAndGo") instanceof DriveUpAndGoFragment);
+        assertTrue(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
+    }
+
+    @Test
+    public void aGuestAddingToTheCartSignsInAndComesBackHome() {
+        // A guest who gave his ZIP code sees the popular items there.
+        new UserPreferences(RuntimeEnvironment.getApplication()).setTemporaryZip("94610");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final androidx.recyclerview.widget.RecyclerView items = activity.findViewById(R.id.last_order_recycler_view);
+        await(() -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.btnAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof SignInFragment);
+
+        signIn((SignInFragment) activity.getCurrentFragment(), "sam.lee@example.com", "Secret123");
+        await(() -> activity.getCurrentFragment() instanceof HomeFragment);
+        assertEquals("home", activity.getCurrentFragment().getTag());
         assertTrue(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 
