@@ -235,18 +235,20 @@ public class SignInTest {
         assertFalse(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 
-    @Test
-    public void anEnrolledFingerprintOpensTheOrdersInsteadOfThePassword() {
+    private static org.robolectric.shadows.ShadowFingerprintManager enrollFingerprint() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
         org.robolectric.shadows.ShadowFingerprintManager fingerprints =
                 org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
-        SignInFragment screen = signInScreen();
-        signIn(screen, "jane.doe@example.com", "Password1");
-        await(() -> !(activity.getCurrentFragment() instanceof SignInFragment));
-        Settings.setLoginSessionTime(0);
+        return fingerprints;
+    }
+
+    @Test
+    public void anEnrolledFingerprintOpensTheOrdersInsteadOfThePassword() {
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = enrollFingerprint();
+        signedInSessionRanOut();
         activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("fp"));
@@ -255,6 +257,21 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof OrdersFragment);
         assertTrue(Settings.GetSingltone().isSessionValid());
+    }
+
+    @Test
+    public void aFingerprintOverTheCartGoesOnToCheckout() {
+        rule.server.getStore().minimumBasketSize = 0;
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = enrollFingerprint();
+        signedInSessionRanOut();
+        openCartWhenLoaded().getView().findViewById(R.id.btn_checkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("fp"));
+        assertNotNull(activity.fm.findFragmentByTag("shopping"));
+
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fm.findFragmentByTag("CheckoutFragment") instanceof CheckoutFragment);
     }
 
     @Test
