@@ -196,16 +196,8 @@ public class NetworkHandlersTest {
         assertEquals("Order 999999 was not found.", error.get().getErrorString());
     }
 
-    @Test
-    public void expiredTokenIsRenewedAndTheCallRetried() {
-        rule.server.setTokenLifetimeSeconds(4);
-        SfwyAuthToken first = signIn(EMAIL, PASSWORD);
-        rule.server.setTokenLifetimeSeconds(3600);
-        try {
-            Thread.sleep(4200);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+    /** Asks for the order history, an authenticated call, and waits for its answer. */
+    private void askForTheOrders() {
         final AtomicReference<Boolean> received = new AtomicReference<>();
         new HandleOrder(rule.hold(new HandleOrder.GetOrderHistoryNWDelegate() {
             @Override
@@ -220,7 +212,29 @@ public class NetworkHandlersTest {
         })).startNwConnection();
         await(() -> received.get() != null || error.get() != null);
         assertNull(error.get());
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndTheCallRetried() {
+        rule.server.setTokenLifetimeSeconds(4);
+        SfwyAuthToken first = signIn(EMAIL, PASSWORD);
+        rule.server.setTokenLifetimeSeconds(3600);
+        try {
+            Thread.sleep(4200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        askForTheOrders();
         assertTrue(!first.getRawValue().equals(UserSession.getInstance().getCurrentToken().getRawValue()));
+    }
+
+    @Test
+    public void withoutStoredTokensTheStoredCredentialsSignInAgain() {
+        signIn(EMAIL, PASSWORD);
+        OktaPreferences okta = new OktaPreferences(RuntimeEnvironment.getApplication());
+        okta.setRefreshToken("");
+        askForTheOrders();
+        assertTrue(okta.getRefreshToken().length() > 0);
     }
 
     @Test
