@@ -28,7 +28,8 @@ import storeserver.StoreServer.Req;
  * POST .../resetpwdbyqa (signed-in token in SWY_SSO_TOKEN), POST .../updatepwd
  * {"userId","password","newPassword"}.</li>
  * <li>GET /api/rss/service/validator/email (header emailAddress), GET
- * /api/rss/service/validator/ccphone/{number}: {"isValid":...}.</li>
+ * /api/rss/service/validator/ccphone/{number}: {"isValid":...}; an email that an account holds is
+ * refused with the code RSS01021E.</li>
  * </ul>
  */
 final class AccountApi {
@@ -173,7 +174,8 @@ final class AccountApi {
         a.lastName = Json.str(body, "lastName", a.lastName);
         a.zip = Json.str(body, "zipCode", a.zip);
         Store.Zip zip = store.zip(a.zip);
-        a.storeId = Json.str(body, "storeId", a.storeId != null ? a.storeId : zip != null ? zip.stores.get(0) : null);
+        String storeId = Json.str(body, "storeId", "");
+        a.storeId = !storeId.isEmpty() ? storeId : a.storeId != null ? a.storeId : zip != null ? zip.stores.get(0) : null;
         String phone = Json.str(body, "dayPhone", null);
         JsonArray phones = body.has("phone") && body.get("phone").isJsonArray() ? body.getAsJsonArray("phone") : new JsonArray();
         if (phone == null && phones.size() > 0) {
@@ -426,8 +428,10 @@ final class AccountApi {
 
     private Reply validateEmail(Req req) {
         String email = req.header("emailAddress");
-        boolean valid = email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") && store.account(email) == null;
-        return Reply.ack("isValid", valid);
+        if (email != null && store.account(email) != null) {
+            return Reply.ackError("RSS01021E", "An account with this email already exists. Please sign in.");
+        }
+        return Reply.ack("isValid", email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"));
     }
 
     /** A 10-digit phone or an 11- or 12-digit club card number that no account uses yet is valid. */

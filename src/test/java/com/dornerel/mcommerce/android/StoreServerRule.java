@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dornerel.mcommerce.android.util.Settings;
+import com.dornerel.mcommerce.android.util.UserSession;
+import com.facebook.FacebookSdk;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,16 @@ public class StoreServerRule extends ExternalResource {
         server = StoreServer.start(0);
         System.setProperty("dornerel.server", server.getBaseUrl());
         Settings.GetSingltone().setUiContext(RuntimeEnvironment.getApplication());
+        // The session, and the Facebook SDK's application (through which the app reads the Okta
+        // tokens), live in statics that outlive the previous test's app.
+        UserSession.getInstance().clearToken();
+        try {
+            Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

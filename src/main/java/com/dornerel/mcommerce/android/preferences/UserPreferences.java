@@ -118,11 +118,11 @@ public class UserPreferences {
     }
 
     /**
-     * @return temporary zip code
+     * @return temporary zip code; without one, the signed-in account's postal code (null for a guest
+     * who has given none)
      */
     public String getTemporaryZip() {
-        // Returns null until a zip code has been stored.
-        return settings.getString(TEMPORARY_ZIP, null);
+        return settings.getString(TEMPORARY_ZIP, settings.getString(POSTAL_CODE, null));
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -53,12 +52,14 @@ public class AreaNotFoundFragment extends BaseFragment {
         super.initViews(view);
         TextView message = view.findViewById(R.id.area_not_found_message);
         message.setText(getString(R.string.area_not_found_message, zipCode));
-        Button tryAgain = view.findViewById(R.id.btn_try_another_zip);
-        InstrumentationCallbacks.setOnClickListenerCalled(tryAgain, new View.OnClickListener() {
+        ((TextView) view.findViewById(R.id.tvTitle)).setText(DeltaRegZipCodeFragment.class.getName().equals(tryAgainFragmentTag) ? R.string.delta_tool_bar_text : R.string.signup_button);
+        View.OnClickListener back = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.fm.popBackStack(tryAgainFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-        });
+        };
+        InstrumentationCallbacks.setOnClickListenerCalled(view.findViewById(R.id.btn_try_another_zip), back);
+        InstrumentationCallbacks.setOnClickListenerCalled(view.findViewById(R.id.img_cross), back);
     }
 }
