@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Random;
+
 import storeserver.StoreServer.HttpError;
 import storeserver.StoreServer.Reply;
 import storeserver.StoreServer.Req;
@@ -23,18 +25,27 @@ import storeserver.StoreServer.Req;
  * {"email","password","newPassword"}, GET and POST .../addresses, GET and POST .../stores (the
  * DriveUp store), all signed in as that customer; POST /api/uca/customers/password/reset
  * {"email"} (no sign-in).</li>
+ * <li>Either reset by email mails a new temporary password, which replaces the password and has
+ * to be changed at the next sign-in (Store.passwordResetMails).</li>
  * <li>POST /api/account/deliverypreferences {"addressid"?, "ro_no"?} (signed in).</li>
- * <li>GET /api/iass/service/securityqa (header cust_id), POST .../resetpwd (header cust_id),
- * POST .../resetpwdbyqa (signed-in token in SWY_SSO_TOKEN), POST .../updatepwd
- * {"userId","password","newPassword"}.</li>
+ * <li>GET /api/iass/service/securityqa (header cust_id): the account's question; POST
+ * .../securityqa {"securityAnswer"} (header cust_id): checks the answer (RSS01023E when wrong,
+ * RSS01025E from the third wrong one on); POST .../resetpwd (header cust_id), POST
+ * .../resetpwdbyqa (signed-in token in SWY_SSO_TOKEN), POST .../updatepwd
+ * {"userId","password","newPassword"}, where a right security answer stands in for the
+ * password.</li>
  * <li>GET /api/rss/service/validator/email (header emailAddress), GET
  * /api/rss/service/validator/ccphone/{number}: {"isValid":...}.</li>
  * </ul>
  */
 final class AccountApi {
 
+    /** Wrong security answers in a row that lock the reset by security question */
+    private static final int WRONG_ANSWERS_LOCK = 3;
+
     private final Store store;
     private final Auth auth;
+    private final Random random = new Random();
 
     AccountApi(Store store, Auth auth) {
         this.store = store;
@@ -59,6 +70,7 @@ final class AccountApi {
         s.on("POST", "/api/uca/customers/{id}/stores", this::setDugStore);
         s.on("POST", "/api/account/deliverypreferences", this::deliveryPreferences);
         s.on("GET", "/api/iass/service/securityqa", this::securityQuestion);
+        s.on("POST", "/api/iass/service/securityqa", this::securityAnswer);
         s.on("POST", "/api/iass/service/resetpwd", this::resetPassword);
         s.on("POST", "/api/iass/service/resetpwdbyqa", this::resetPasswordByQa);
         s.on("POST", "/api/iass/service/updatepwd", this::updatePassword);
@@ -269,7 +281,7 @@ final class AccountApi {
         if (a == null) {
             return Reply.json(404, Json.obj("errorCode", "RSS01000E", "errors", Json.arr(Json.obj("message", "We could not find an account for that email."))));
         }
-        store.passwordResetMails.add(a.email);
+        mailTemporaryPassword(a);
         return Reply.json(Json.obj("isSuccess", true));
     }
 
@@ -391,9 +403,31 @@ final class AccountApi {
         return Reply.ack("userAccount", Json.obj("userId", a.email, "securityQuestion", a.securityQuestion));
     }
 
+    private Reply securityAnswer(Req req) {
+        Store.Account a = byCustId(req);
+        if (a.wrongAnswers >= WRONG_ANSWERS_LOCK) {
+            return Reply.ackError("RSS01025E", "Your account is locked.");
+        }
+        if (!Json.str(req.jsonObject(), "securityAnswer", "").trim().equalsIgnoreCase(a.securityAnswer)) {
+            a.wrongAnswers++;
+            return a.wrongAnswers >= WRONG_ANSWERS_LOCK ? Reply.ackError("RSS01025E", "Your account is locked.")
+                    : Reply.ackError("RSS01023E", "That answer does not match our records.");
+        }
+        a.wrongAnswers = 0;
+        a.answerAccepted = true;
+        return Reply.ack();
+    }
+
+    /** Mails a new temporary password, which replaces the account's password until it is changed. */
+    private void mailTemporaryPassword(Store.Account a) {
+        a.password = "Temp" + (10000000 + random.nextInt(90000000));
+        a.passwordExpired = true;
+        store.passwordResetMails.add(new Store.ResetMail(a.email, a.password));
+    }
+
     private Reply resetPassword(Req req) {
         Store.Account a = byCustId(req);
-        store.passwordResetMails.add(a.email);
+        mailTemporaryPassword(a);
         return Reply.ack("message", "A password reset email was sent to " + a.email + ".");
     }
 
@@ -410,7 +444,9 @@ final class AccountApi {
     private Reply updatePassword(Req req) {
         JsonObject body = req.jsonObject();
         Store.Account a = store.account(Json.str(body, "userId", ""));
-        if (a == null || !a.password.equals(Json.str(body, "password", ""))) {
+        // Right after a right security answer the request carries no current password.
+        boolean answered = a != null && a.answerAccepted && !body.has("password");
+        if (a == null || !answered && !a.password.equals(Json.str(body, "password", ""))) {
             return Reply.ackError("RSS01060E", "Your email or password does not match our records.");
         }
         String pw = Json.str(body, "newPassword", "");
@@ -419,6 +455,7 @@ final class AccountApi {
         }
         a.password = pw;
         a.passwordExpired = false;
+        a.answerAccepted = false;
         return Reply.ack();
     }
 

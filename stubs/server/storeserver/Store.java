@@ -64,8 +64,8 @@ public final class Store {
     // ---- live state (transient: not read from the seed) ----
     /** Every cart and order by number (a cart's number is also its cart id) */
     public final transient Map<Integer, Basket> baskets = new LinkedHashMap<>();
-    /** Emails a password reset mail was sent to, oldest first */
-    public final transient List<String> passwordResetMails = new ArrayList<>();
+    /** Password reset mails sent, oldest first */
+    public final transient List<ResetMail> passwordResetMails = new ArrayList<>();
     /** Reports of zips the service does not reach, as "zip email" */
     public final transient List<String> unservicedZipReports = new ArrayList<>();
     /** Tracking pixels fetched */
@@ -202,6 +202,10 @@ public final class Store {
         public boolean registered = true;
         /** The password has to be changed before the account can sign in */
         public boolean passwordExpired;
+        /** Wrong security answers in a row; the third locks the reset by security question */
+        public transient int wrongAnswers;
+        /** The security answer was just given right: the next password change needs no current password */
+        public transient boolean answerAccepted;
         public List<Address> addresses = new ArrayList<>();
         public List<PastOrder> pastOrders = new ArrayList<>();
         /** Offer ids the account has clipped */
@@ -209,6 +213,17 @@ public final class Store {
         /** Product ids removed from the purchase history */
         public Set<String> hiddenHistory = new HashSet<>();
         public int selectedAddressId = -1;
+    }
+
+    /** A password reset mail: the address it went to and the temporary password it carries */
+    public static class ResetMail {
+        public final String email;
+        public final String temporaryPassword;
+
+        ResetMail(String email, String temporaryPassword) {
+            this.email = email;
+            this.temporaryPassword = temporaryPassword;
+        }
     }
 
     public static class PastOrder {

@@ -94,9 +94,9 @@ public class HandleGetSecurityQuestions extends NWHandlerBase {
     }
 
     /**
-     * Package-private, so only classes in this package can implement it.
+     * Receives the question, or null when the account has none.
      */
-    interface SecQuestionsNWDelegate extends ExternalNWDelegate {
+    public interface SecQuestionsNWDelegate extends ExternalNWDelegate {
         void onSecQuestionsReceived(String secQuestion);
     }
 }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
@@ -156,6 +157,17 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void onBackPressed() {
         activity.fm.popBackStack();
+    }
+
+    /**
+     * Hides the cart, search and scan items of the action bar, which leaves the title its room.
+     */
+    protected void hideMenuItems(Menu menu) {
+        if (menu != null) {
+            menu.findItem(R.id.menu_cart).setVisible(false);
+            menu.findItem(R.id.menu_search).setVisible(false);
+            menu.findItem(R.id.menu_scan).setVisible(false);
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dornerel.mcommerce.android.R;
+import com.dornerel.mcommerce.android.nwhandler.HandleGetSecurityQuestions;
 import com.dornerel.mcommerce.android.nwhandler.HandleUcaResetPasswordByEmail;
 import com.dornerel.mcommerce.android.nwhandler.NetworkError;
 import com.dornerel.mcommerce.android.util.LogAdapter;
@@ -23,7 +24,8 @@ import com.dornerel.mcommerce.android.util.StringUtils;
 /**
  * Forgot-password screen, opened by the sign-in screen's forgot-password link: the customer gives
  * the account's email (filled in from the "email" argument when sign-in had a valid one) and the
- * server sends a password reset email; the screen then shows EmailPwdResetFragment.
+ * screen shows the account's security question (SecurityQuestionFragment). For an account without
+ * one the server sends a password reset email and the screen shows EmailPwdResetFragment.
  */
 public class ForgotPasswordFragment extends BaseFragment {
 
@@ -32,6 +34,42 @@ public class ForgotPasswordFragment extends BaseFragment {
     private EditText editTextEmail;
     private TextInputLayout inputLayoutEmail;
     private String email;
+
+    /**
+     * Closes an error dialog.
+     */
+    private final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+        public void onClick(DialogInterface dialog, int id) {
+            dialog.dismiss();
+        }
+    };
+
+    /**
+     * Kept in a field: the handler holds its delegate weakly.
+     */
+    private final HandleGetSecurityQuestions.SecQuestionsNWDelegate questionDelegate =
+            new HandleGetSecurityQuestions.SecQuestionsNWDelegate() {
+                @Override
+                public void onSecQuestionsReceived(String secQuestion) {
+                    endProgressDialog();
+                    if (secQuestion == null) {
+                        resetPasswordByEmail();
+                    } else {
+                        launchSecurityQuestion(secQuestion);
+                    }
+                }
+
+                @Override
+                public void onError(NetworkError error) {
+                    endProgressDialog();
+                    DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            getSecurityQuestion();
+                        }
+                    };
+                    displayServerErrors(error.getErrorCode(), error.getErrorString(), retryListener, cancelListener);
+                }
+            };
 
     /**
      * Kept in a field: the handler holds its delegate weakly.
@@ -51,11 +89,6 @@ public class ForgotPasswordFragment extends BaseFragment {
                     DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             resetPasswordByEmail();
-                        }
-                    };
-                    DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.dismiss();
                         }
                     };
                     displayServerErrors(error.getErrorCode(), error.getErrorString(), retryListener, cancelListener);
@@ -92,9 +125,29 @@ public class ForgotPasswordFragment extends BaseFragment {
                 }
                 inputLayoutEmail.setError(null);
                 inputLayoutEmail.setErrorEnabled(false);
-                resetPasswordByEmail();
+                getSecurityQuestion();
             }
         });
+    }
+
+    /**
+     * Asks the server for the security question of the account of the given address.
+     */
+    private void getSecurityQuestion() {
+        if (showNetworkNotAvailableError()) {
+            return;
+        }
+        startProgressDialog(getString(R.string.progress_dialog_label), getContext());
+        new HandleGetSecurityQuestions(questionDelegate, email).startNwConnection();
+    }
+
+    /**
+     * Shows the question, whose answer leads to a new password.
+     */
+    private void launchSecurityQuestion(String question) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Question", question);
+        launch(new SecurityQuestionFragment(), bundle, "SecurityQuestion");
     }
 
     /**
@@ -112,13 +165,18 @@ public class ForgotPasswordFragment extends BaseFragment {
      * Shows that the email went out, with the address it went to.
      */
     private void launchEmailPwdReset() {
-        Fragment fragment = new EmailPwdResetFragment();
-        Bundle bundle = new Bundle();
+        launch(new EmailPwdResetFragment(), new Bundle(), "EmailPwdReset");
+    }
+
+    /**
+     * Shows the next screen in place of this one, with the email added to its arguments.
+     */
+    private void launch(Fragment fragment, Bundle bundle, String backStackName) {
         bundle.putString("email", email);
         fragment.setArguments(bundle);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment)
-                .addToBackStack("EmailPwdReset")
+                .addToBackStack(backStackName)
                 .commit();
     }
 

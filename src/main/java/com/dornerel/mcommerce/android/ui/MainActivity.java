@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             case SIGN_IN:
                 SignInFragment signInFragment = new SignInFragment();
                 signInFragment.isFromNavigationDrawer = true;
-                addFragment(signInFragment, "startup", "startup");
+                addFragment(signInFragment, "signin", "signin");
                 break;
             case ACCOUNT:
                 onClickOfMyAccount();

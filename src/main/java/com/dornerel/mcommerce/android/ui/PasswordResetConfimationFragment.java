@@ -76,6 +76,7 @@ public class PasswordResetConfimationFragment extends BaseFragment implements Vi
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
+        hideMenuItems(menu);
         ActionBarProperties properties = new ActionBarProperties(0, View.GONE, View.GONE, getString(R.string.forgot_password_header));
         properties.setCrossButtonVisible(true);
         showCustomActionBar(true, this, null, properties);

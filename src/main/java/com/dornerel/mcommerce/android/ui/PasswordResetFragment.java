@@ -23,8 +23,10 @@ import com.dornerel.mcommerce.android.util.StringUtils;
 /**
  * Sets a new password for the account of the "email" argument. After a sign-in with a temporary
  * (or expired) password, "istemppwdreset" is true and "temppwd" holds the password the customer
- * signed in with, which the server checks before it takes the new one. On success the screen
- * shows PasswordResetConfimationFragment, which leads back to sign-in.
+ * signed in with, which the server checks before it takes the new one. After a right security
+ * answer (SecurityQuestionFragment) no current password goes out: the server takes the new one for
+ * the account whose answer it has just accepted. On success the screen shows
+ * PasswordResetConfimationFragment, which leads back to sign-in.
  */
 public class PasswordResetFragment extends BaseFragment {
 

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -21,8 +22,9 @@ import androidx.fragment.app.FragmentManager;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dornerel.mcommerce.android.R;
-import com.dornerel.mcommerce.android.nwhandler.HandleResetPasswordByEmail;
+import com.dornerel.mcommerce.android.nwhandler.HandleSecurityAnswer;
 import com.dornerel.mcommerce.android.nwhandler.HandleUcaResetPasswordByEmail;
+import com.dornerel.mcommerce.android.nwhandler.HandlerBaseClass;
 import com.dornerel.mcommerce.android.nwhandler.NetworkError;
 import com.dornerel.mcommerce.android.util.ADInstrumentation;
 
@@ -107,10 +109,18 @@ public class SecurityQuestionFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        hideMenuItems(menu);
+    }
+
+    @Override
     public void onClick(View v) {
         hideKeyboard();
         if (v.getId() == buttonSubmit.getId()) {
-            // Submitting the answer triggers no action here
+            answer = editTextSecA.getText().toString().trim();
+            startProgressDialog(getString(R.string.progress_dialog_label), getContext());
+            new HandleSecurityAnswer(securityAnswerDel, email, answer).startNwConnection();
         } else if (v.getId() == buttonForgot.getId()) {
             startProgressDialog(getString(R.string.progress_dialog_label), getContext());
             resetPwdByEmail(email);
@@ -220,11 +230,25 @@ public class SecurityQuestionFragment extends BaseFragment implements View.OnCli
 
     private void resetPwdByEmail(String email) {
         startProgressDialog(getString(R.string.progress_dialog_label), getContext());
-        new HandleUcaResetPasswordByEmail((HandleUcaResetPasswordByEmail.ResetPasswordByEmailNWDelegate) resetPwdEmailDel,
+        new HandleUcaResetPasswordByEmail(resetPwdEmailDel,
                 email).startNwConnection();
     }
 
-    private HandleResetPasswordByEmail.ResetPasswordByEmailNWDelegate resetPwdEmailDel = new HandleResetPasswordByEmail.ResetPasswordByEmailNWDelegate() {
+    // The server's refusals of the answer (its RSS codes) show under the answer; other failures in a dialog.
+    private HandleSecurityAnswer.SecurityAnswerNWDelegate securityAnswerDel = new HandleSecurityAnswer.SecurityAnswerNWDelegate() {
+        @Override
+        public void onSecurityAnswerAccepted() {
+            onNetworkResultSecurityAnswer(HandlerBaseClass.SUCCESS, null, null, null);
+        }
+
+        @Override
+        public void onError(NetworkError error) {
+            onNetworkResultSecurityAnswer(error.getErrorCode().startsWith("RSS") ? HandlerBaseClass.FAILED : -1,
+                    error.getErrorCode(), error.getErrorString(), null);
+        }
+    };
+
+    private HandleUcaResetPasswordByEmail.ResetPasswordByEmailNWDelegate resetPwdEmailDel = new HandleUcaResetPasswordByEmail.ResetPasswordByEmailNWDelegate() {
 
         @Override
         public void onPasswordReset() {

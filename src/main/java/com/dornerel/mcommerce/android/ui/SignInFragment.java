@@ -183,6 +183,7 @@ public class SignInFragment extends BaseFragment implements LoginVew {
         activity = (MainActivity) getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         activity.showHideBottomBar(false);
+        activity.showHideBottomSearchBar(false);
 
         // && binds tighter than ||, so this matches exactly the cases where onCreateView inflated
         // pl_login_screen. Only that layout fills tvFromPwdSentEmail; the inside-app binding
