@@ -91,6 +91,15 @@ public abstract class BaseGalleryFragment extends BaseFragment {
         registerBaseEventBus();
     }
 
+    /**
+     * The screen's views are made: its products load.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        fetchData();
+    }
+
     @Override
     public void onDestroy() {
         unregisterBaseEventBus();

@@ -87,7 +87,6 @@ public class ClubCardSpecialsDetailFragment extends BaseFilterGalleryFragment {
         adapter = new NewProductPodAdapter(getActivity(), new ArrayList<ProductObject>(), this,
                 R.layout.pl_aisles_item_layout_tom, R.layout.search_layout_header);
         recyclerView.setAdapter(adapter);
-        fetchData();
     }
 
     @Override

@@ -78,7 +78,6 @@ public class OfferDetailsFragment extends BaseOfferGalleryFragment {
         adapter = new J4UOfferDetailsProductPodAdapter(getActivity(), products, this,
                 R.layout.pl_aisles_item_layout_tom, R.layout.j4u_offer_detail_header);
         recyclerView.setAdapter(adapter);
-        fetchData();
     }
 
     @Override
