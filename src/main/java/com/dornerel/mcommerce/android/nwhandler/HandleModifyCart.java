@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.dornerel.mcommerce.android.db.CartDBManager;
+import com.dornerel.mcommerce.android.db.ClubCardSpecialManager;
 import com.dornerel.mcommerce.android.db.LastOrderDBManager;
 import com.dornerel.mcommerce.android.db.PopularItemsDBManager;
 import com.dornerel.mcommerce.android.db.ProductDBManager;
@@ -99,6 +100,7 @@ public class HandleModifyCart extends NWHandlerBase {
 		LastOrderDBManager lastOrderDBManager  = new LastOrderDBManager();
 		PopularItemsDBManager popularItemsDBManager = new PopularItemsDBManager();
 		ProductDBManager productDBManager = new ProductDBManager();
+		ClubCardSpecialManager clubCardSpecialManager = new ClubCardSpecialManager();
 		// The cart table and cached cart ids are cleared before parsing, so the local cart mirrors
 		// the response exactly and an empty cartItems leaves it empty.
 		dbManager.deleteData("cart", null, null);
@@ -111,10 +113,11 @@ public class HandleModifyCart extends NWHandlerBase {
 			if(cvArray != null && cvArray.size()>0 && updProducts != null) {
 				dbManager.addProducts(cvArray);
 				for (ContentValues cv : cvArray) {
-					// Server values are copied onto the same product in the product, popular and
-					// last-order tables, keyed by product_id, so other lists show the new cart
-					// state.
+					// Server values are copied onto the same product in the product, popular,
+					// last-order and club specials tables, keyed by product_id, so other lists show
+					// the new cart state.
 					productDBManager.update(cv, "product_id = ?", new String[]{(String) cv.get("product_id")});
+					clubCardSpecialManager.update(cv, "product_id = ?", new String[]{(String) cv.get("product_id")});
 					popularItemsDBManager.update(cv, "product_id = ?", new String[]{(String) cv.get("product_id")});
 					lastOrderDBManager.update(cv, "product_id = ?", new String[]{(String) cv.get("product_id")});
 				}
@@ -143,6 +146,7 @@ public class HandleModifyCart extends NWHandlerBase {
 				cv.put("comment", "");
 				cv.put("substitution_value",  "TS");
 				productDBManager.update(cv, "product_name = ?", new String[]{(String) cv.get("product_name")});
+				clubCardSpecialManager.update(cv, "product_name = ?", new String[]{(String) cv.get("product_name")});
 				popularItemsDBManager.update(cv, "product_name = ?", new String[]{(String) cv.get("product_name")});
 				lastOrderDBManager.update(cv, "product_name = ?", new String[]{(String) cv.get("product_name")});
 			}
