@@ -34,6 +34,7 @@ import storeserver.StoreServer.Req;
  * when unknown); POST /api/productsbyupc?storeid= and POST /api/ProductsbyBPN?storeid= with
  * [{"id":..}]: {"productsinfo":[...]}.</li>
  * <li>GET /api/popularitems: ids of the products bought most.</li>
+ * <li>GET /api/search?q=: the products whose name holds the words, as {"response":{"numFound","docs"}}.</li>
  * <li>GET /api/clubcardspecials and /api/bogospecials: their departments, or with ?id= a
  * department's products on that special.</li>
  * <li>GET /api/PromoCodeDeals: the running promo deals; GET /api/PromoCodeDeals/{dealId}: one
@@ -65,6 +66,7 @@ final class CatalogueApi {
         s.on("POST", "/api/productsbyupc", req -> productList(req, true));
         s.on("POST", "/api/ProductsbyBPN", req -> productList(req, false));
         s.on("GET", "/api/popularitems", this::popularItems);
+        s.on("GET", "/api/search", this::search);
         s.on("GET", "/api/clubcardspecials", req -> specials(req, true));
         s.on("GET", "/api/bogospecials", req -> specials(req, false));
         s.on("GET", "/api/PromoCodeDeals", this::promoDeals);
@@ -207,7 +209,7 @@ final class CatalogueApi {
         for (Store.Aisle a : store.aisles) {
             list.add(Json.obj("id", a.id, "name", a.name, "parentAisleId", a.parentAisleId,
                     "catalogUrlName", a.id, "image", req.base() + "/static/images/aisles/" + a.id + ".png",
-                    "hasProducts", String.valueOf(!store.productsIn(a.id).isEmpty())));
+                    "hasProducts", String.valueOf(store.products.stream().anyMatch(p -> p.aisleId.equals(a.id)))));
         }
         return Reply.ack("aisles", list);
     }
@@ -253,6 +255,15 @@ final class CatalogueApi {
             }
         }
         return Reply.ack("productsinfo", out);
+    }
+
+    /** The products whose name holds the words searched (any case); none for no words. */
+    private Reply search(Req req) {
+        String words = req.q("q") == null ? "" : req.q("q").trim().toLowerCase();
+        List<Store.Product> found = store.products.stream()
+                .filter(p -> !words.isEmpty() && p.name.toLowerCase().contains(words))
+                .collect(Collectors.toList());
+        return Reply.ack("response", Json.obj("numFound", found.size(), "docs", products(req, found)));
     }
 
     /** The ten products bought most over all orders, then the rest of the catalogue. */

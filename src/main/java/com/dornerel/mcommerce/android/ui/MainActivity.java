@@ -28,6 +28,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
 import com.dornerel.mcommerce.android.db.CartDBManager;
@@ -129,6 +130,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         setSupportActionBar(toolbar);
         mContainer = findViewById(R.id.fragment_container);
         mSearchBar = findViewById(R.id.search_bar);
+        InstrumentationCallbacks.setOnClickListenerCalled(mSearchBar, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchSearch();
+            }
+        });
         mMessageBar = findViewById(R.id.message_bar);
         mBottomBar = findViewById(R.id.bottom_bar);
         mBottomBar.setOnTabSelectedListener(this);
@@ -159,12 +166,20 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         mMenu = menu;
+        final MenuItem cart = menu.findItem(R.id.menu_cart);
+        InstrumentationCallbacks.setOnClickListenerCalled(cart.getActionView(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onOptionsItemSelected(cart);
+            }
+        });
         showCartCount();
         return true;
     }
 
     /**
-     * Shows the number of products in the cart on the cart item of the action bar.
+     * Shows the number of products in the cart on the cart item of the action bar: on its badge
+     * (hidden while the cart is empty) and in its title.
      */
     public void showCartCount() {
         if (mMenu == null) {
@@ -175,8 +190,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         if (cart != null) {
             cart.close();
         }
-        mMenu.findItem(R.id.menu_cart).setTitle(count > 0 ? getString(R.string.menu_cart_count, count)
-                : getString(R.string.menu_cart));
+        MenuItem item = mMenu.findItem(R.id.menu_cart);
+        item.setTitle(count > 0 ? getString(R.string.menu_cart_count, count) : getString(R.string.menu_cart));
+        TextView badge = item.getActionView().findViewById(R.id.cart_badge);
+        badge.setText(String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -192,7 +210,19 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             launchScanFromAnywhere();
             return true;
         }
+        if (item.getItemId() == R.id.menu_search) {
+            launchSearch();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens the product search over the screen shown now, under "searchflow"; until words are
+     * searched it lists the aisles.
+     */
+    public void launchSearch() {
+        addFragment(new SearchFragment(), "searchflow", "searchflow");
     }
 
     /**

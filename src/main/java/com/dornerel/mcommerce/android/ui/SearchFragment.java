@@ -1,5 +1,6 @@
 package com.dornerel.mcommerce.android.ui;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -19,22 +20,49 @@ import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.adapters.NewProductPodAdapter;
 import com.dornerel.mcommerce.android.db.BaseDBManager;
 import com.dornerel.mcommerce.android.model.ProductObject;
+import com.dornerel.mcommerce.android.nwhandler.HandleSearch;
+import com.dornerel.mcommerce.android.nwhandler.NetworkError;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches the products known to the app (the local product table) by name: the products whose
- * name holds the typed words show under the search field, with the number found and the sort.
- * Shown under the tag "searchflow".
+ * Searches the store's products by name: the server's matches (HandleSearch stores them in the
+ * local product table) show under the search field, with the number found and the sort. Until
+ * words are searched the aisles (PlShopByAisleFragmentRedesign) show there instead; an aisle
+ * opened from them comes back here. Shown under the tag "searchflow".
  */
 public class SearchFragment extends BaseGalleryFragment {
 
     private EditText etSearch;
+    private View aislesContainer;
     private RecyclerView recyclerView;
     private NewProductPodAdapter adapter;
     private ArrayList<ProductObject> results = new ArrayList<>();
+    private String searchedTerm = "";
     private int currentSort = 0;
+
+    /**
+     * Told by HandleSearch once the matching products are stored; the handler holds it weakly.
+     */
+    private final HandleSearch.SearchNWDelegate searchDelegate = new HandleSearch.SearchNWDelegate() {
+        @Override
+        public void onSearchResultsReceived(int numFound) {
+            endProgressDialog();
+            showResults();
+        }
+
+        @Override
+        public void onError(NetworkError error) {
+            endProgressDialog();
+            displayServerErrors(error.getErrorCode(), error.getErrorString(), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    fetchData();
+                }
+            }, null);
+        }
+    };
 
     @Nullable
     @Override
@@ -49,11 +77,18 @@ public class SearchFragment extends BaseGalleryFragment {
         super.initViews(view);
         setOptions(getResources().getStringArray(R.array.sort_values_sba));
         etSearch = view.findViewById(R.id.et_search);
-        recyclerView = view.findViewById(R.id.recycler_view);
+        aislesContainer = view.findViewById(R.id.aisles_container);
+        recyclerView = view.findViewById(R.id.search_results);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new NewProductPodAdapter(getActivity(), new ArrayList<ProductObject>(), this,
                 R.layout.pl_aisles_item_layout_tom, R.layout.search_layout_header);
         recyclerView.setAdapter(adapter);
+        if (getChildFragmentManager().findFragmentByTag("shopByAisle") == null) {
+            // The aisles keep this screen's menu and title.
+            PlShopByAisleFragmentRedesign aisles = new PlShopByAisleFragmentRedesign();
+            aisles.setMenuVisibility(false);
+            getChildFragmentManager().beginTransaction().add(R.id.aisles_container, aisles, "shopByAisle").commit();
+        }
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -68,25 +103,45 @@ public class SearchFragment extends BaseGalleryFragment {
     }
 
     /**
-     * Finds the products whose name holds the search text.
+     * Asks the server for the products whose name holds the search text; no text shows the
+     * aisles again.
      */
     @Override
     protected void fetchData() {
-        String term = etSearch.getText().toString().trim();
-        if (TextUtils.isEmpty(term)) {
+        searchedTerm = etSearch.getText().toString().trim();
+        if (TextUtils.isEmpty(searchedTerm)) {
+            showResults();
+            return;
+        }
+        startProgressDialog(getString(R.string.please_wait), getActivity());
+        new HandleSearch(searchDelegate, searchedTerm).startNwConnection();
+    }
+
+    /**
+     * Lists the stored products whose name holds the searched text.
+     */
+    private void showResults() {
+        if (TextUtils.isEmpty(searchedTerm)) {
             results = new ArrayList<>();
         } else {
-            results = new BaseDBManager().getProductArray("product", "product_name LIKE ?", new String[]{"%" + term + "%"});
+            results = new BaseDBManager().getProductArray("product", "product_name LIKE ?", new String[]{"%" + searchedTerm + "%"});
         }
         sortByOption(currentSort);
     }
 
+    /**
+     * Sorts the products found; the header (with "0 items found" when none matched) shows once
+     * words are searched.
+     */
     @Override
     public void sortByOption(int which) {
         currentSort = which;
+        boolean searched = !TextUtils.isEmpty(searchedTerm);
+        aislesContainer.setVisibility(searched ? View.GONE : View.VISIBLE);
+        recyclerView.setVisibility(searched ? View.VISIBLE : View.GONE);
         List<ProductObject> shown = new ArrayList<>(results);
         sortByOption(which, shown);
-        if (!shown.isEmpty()) {
+        if (searched) {
             addHeaderRow(shown);
         }
         adapter.setProductObj(shown);
@@ -96,7 +151,7 @@ public class SearchFragment extends BaseGalleryFragment {
     @Override
     public void refreshAdapter() {
         super.refreshAdapter();
-        fetchData();
+        showResults();
     }
 
     @Override
@@ -108,7 +163,8 @@ public class SearchFragment extends BaseGalleryFragment {
             menu.findItem(R.id.menu_scan).setVisible(false);
             showOrHideBadge();
         }
-        setMarginFromTopAction(SCREEN.SPECIAL);
+        // The search bar is hidden over this screen, which has its own search field.
+        activity.setMarginToConatiner(getResources().getDimensionPixelSize(R.dimen.app_bar_height));
         showCustomActionBar(true, this, null,
                 new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.search_title)));
     }
