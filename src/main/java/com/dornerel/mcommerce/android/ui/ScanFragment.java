@@ -104,8 +104,7 @@ public class ScanFragment extends BaseScanFragment {
                 mCodeScanner.startPreview();
                 mCodeScanner.setFlashEnabled(mFlash);
             }
-        }
-        if (null != mScannerView) {
+        } else if (null != mScannerView) {
             mCodeScanner.releaseResources();
         }
     }
