@@ -2,13 +2,17 @@
 // Firebase versions no longer have. Only the members the app calls.
 package com.google.firebase.iid;
 
+import java.util.UUID;
+
 /**
- * Plain stand-in for the app's Firebase instance ID: there is no Firebase here, so no token exists
- * and getToken() returns null, as Firebase does before a token is issued.
+ * Plain stand-in for the app's Firebase instance ID: the push service issues the app one token, on
+ * first request, and gives the same token afterwards.
  */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private String token;
 
     /**
      * @return the instance ID of the app
@@ -18,9 +22,12 @@ public class FirebaseInstanceId {
     }
 
     /**
-     * @return the instance ID token, or null while none exists
+     * @return the instance ID token
      */
-    public String getToken() {
-        return null;
+    public synchronized String getToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
     }
 }
