@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dornerel.mcommerce.android.preferences.OneTimePreferences;
 import com.dornerel.mcommerce.android.util.Settings;
 import com.dornerel.mcommerce.android.util.UserSession;
 import com.facebook.FacebookSdk;
@@ -46,6 +47,8 @@ public class StoreServerRule extends ExternalResource {
         // The session, and the Facebook SDK's application (through which the app reads the Okta
         // tokens), live in statics that outlive the previous test's app.
         UserSession.getInstance().clearToken();
+        // Tests sign in as a user who has seen the first-run tips (HelpTest starts a fresh install).
+        new OneTimePreferences(RuntimeEnvironment.getApplication()).setIsInitialLogIn(false);
         try {
             Field context = FacebookSdk.class.getDeclaredField("applicationContext");
             context.setAccessible(true);

@@ -29,7 +29,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
         HOME(R.string.title_home),
         SIGN_IN(R.string.sign_in),
         ACCOUNT(R.string.account_title),
-        SIGN_OUT(R.string.tab_sign_out_title);
+        SIGN_OUT(R.string.tab_sign_out_title),
+        HELP_AND_FAQS(R.string.more_faq_title),
+        TIPS_AND_TRICKS(R.string.tips_and_tricks);
 
         private final int mTitleResId;
 
@@ -61,6 +63,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
         } else {
             rows.add(Row.SIGN_IN);
         }
+        rows.add(Row.HELP_AND_FAQS);
+        rows.add(Row.TIPS_AND_TRICKS);
         return rows;
     }
 

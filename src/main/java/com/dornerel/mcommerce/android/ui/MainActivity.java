@@ -39,6 +39,7 @@ import com.dornerel.mcommerce.android.nwhandler.HandleJ4UOffersFactory;
 import com.dornerel.mcommerce.android.nwhandler.NetworkError;
 import com.dornerel.mcommerce.android.preferences.DeliveryTypePreferences;
 import com.dornerel.mcommerce.android.preferences.LoginPreferences;
+import com.dornerel.mcommerce.android.preferences.OneTimePreferences;
 import com.dornerel.mcommerce.android.preferences.OrderPreferences;
 import com.dornerel.mcommerce.android.scan.ScanFragmentFactory;
 import com.dornerel.mcommerce.android.util.LogAdapter;
@@ -244,6 +245,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             case SIGN_OUT:
                 addFragment(new SignOutFragment(), "signout", "signout");
                 break;
+            case HELP_AND_FAQS:
+                addFragment(new HelpAndFAQsFragment(), "helpandfaqs", "helpandfaqs");
+                break;
+            case TIPS_AND_TRICKS:
+                addFragment(new TipsAndTricksFragment(), "tipsandtricks", "tipsandtricks");
+                break;
             default:
                 break;
         }
@@ -360,10 +367,18 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     }
 
     /**
-     * Shows the first screen after sign in or registration.
+     * Shows the first screen after sign in or registration: the first-run tips after the first
+     * sign in (they clear the flag and end on home), else home.
      */
     public void launchInitialNavigationFlow(Bundle arguments) {
         clearAllStacks();
+        if (new LoginPreferences(this).getIsLoggedIn() && new OneTimePreferences(this).getIsInitialLogIn()) {
+            // The tips hide the action bar and take the whole screen.
+            showHideBottomSearchBar(false);
+            setMarginToConatiner(0);
+            fm.beginTransaction().replace(R.id.fragment_container, new InitialTipFragment(), "initialtips").commit();
+            return;
+        }
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setArguments(arguments);
         fm.beginTransaction().replace(R.id.fragment_container, homeFragment, "home").commit();
