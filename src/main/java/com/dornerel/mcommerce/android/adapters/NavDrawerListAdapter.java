@@ -29,6 +29,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         HOME(R.string.title_home),
         SIGN_IN(R.string.sign_in),
         ACCOUNT(R.string.account_title),
+        MY_PURCHASES(R.string.my_purchases_title),
         SIGN_OUT(R.string.tab_sign_out_title);
 
         private final int mTitleResId;
@@ -57,6 +58,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         // Sign in while signed out; the account and sign out while signed in.
         if (new LoginPreferences(mContext).getIsLoggedIn()) {
             rows.add(Row.ACCOUNT);
+            rows.add(Row.MY_PURCHASES);
             rows.add(Row.SIGN_OUT);
         } else {
             rows.add(Row.SIGN_IN);

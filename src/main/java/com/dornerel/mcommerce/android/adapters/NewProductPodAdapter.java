@@ -210,6 +210,12 @@ public class NewProductPodAdapter extends BaseAdapter {
                 ((PromoCodeDetailFragment) getFragment()).showFilterContainer(1);
             }
         });
+        InstrumentationCallbacks.setOnClickListenerCalled(vheader.mViewAllEligible, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((PromoCodeDetailFragment) getFragment()).onViewAllEligibleItem();
+            }
+        });
         // The tag holds the expand-on-next-tap flag. Binding resets it to true with the details
         // hidden, so a rebound header always starts collapsed.
         vheader.mDealDetailContainer.setTag(true);

@@ -528,9 +528,9 @@ public class DriveUpAndGoFragment extends BaseFragment implements View.OnClickLi
             // With an email, offers are requested for it; without one, brand validation runs
             // instead.
             if (!TextUtils.isEmpty(email)) {
-                HandleJ4UOffersFactory.getJ4UOffersImpl(((MainActivity) getActivity()).getJ4uDelegate(), email).startNwConnection();
+                HandleJ4UOffersFactory.getJ4UOffersImpl(activity.getJ4uDelegate(), email).startNwConnection();
             } else {
-                HandleBrandValidation brandValidation = new HandleBrandValidation(((MainActivity) getActivity()).getBrandValidationDelegate());
+                HandleBrandValidation brandValidation = new HandleBrandValidation(activity.getBrandValidationDelegate());
                 brandValidation.startNwConnection();
             }
         }

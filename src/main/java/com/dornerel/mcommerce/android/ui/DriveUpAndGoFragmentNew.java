@@ -503,9 +503,9 @@ public class DriveUpAndGoFragmentNew extends BaseFragment {
                 // A non-empty pref2Value is used as the store for the offers request. Without it,
                 // brand validation runs.
                 if (!TextUtils.isEmpty(pref2Value)) {
-                    HandleJ4UOffersFactory.getJ4UOffersImpl(((MainActivity) getActivity()).getJ4uDelegate(), pref2Value).startNwConnection();
+                    HandleJ4UOffersFactory.getJ4UOffersImpl(activity.getJ4uDelegate(), pref2Value).startNwConnection();
                 } else
-                    new HandleBrandValidation(((MainActivity) getActivity()).getBrandValidationDelegate()).startNwConnection();
+                    new HandleBrandValidation(activity.getBrandValidationDelegate()).startNwConnection();
             } catch (Exception ex) {
             }
         }

@@ -83,6 +83,7 @@ public class HomeFragment extends BaseFragment {
                 getString(R.string.title_home));
         properties.setCrossButtonVisible(false);
         showCustomActionBar(true, this, null, properties);
+        activity.showDrawerIcon();
         activity.showHideBottomBar(true);
         activity.showHideBottomSearchBar(true);
         int margin = getResources().getDimensionPixelSize(R.dimen.collapse_app_bar_height);

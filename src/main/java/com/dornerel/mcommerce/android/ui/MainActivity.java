@@ -40,6 +40,7 @@ import com.dornerel.mcommerce.android.nwhandler.NetworkError;
 import com.dornerel.mcommerce.android.preferences.DeliveryTypePreferences;
 import com.dornerel.mcommerce.android.preferences.LoginPreferences;
 import com.dornerel.mcommerce.android.preferences.OrderPreferences;
+import com.dornerel.mcommerce.android.preferences.UserPreferences;
 import com.dornerel.mcommerce.android.scan.ScanFragmentFactory;
 import com.dornerel.mcommerce.android.util.LogAdapter;
 import com.dornerel.mcommerce.android.util.Settings;
@@ -103,14 +104,16 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         }
     };
     /**
-     * Told when a brand validation that screens start (after the drive-up store changed) has stored
-     * the account's brand, store and delivery options; the handlers hold it weakly, so the activity
-     * keeps it.
+     * Told when a brand validation that screens start (after the delivery type changed) has stored
+     * the account's brand, store and delivery options: the J4U offers of that store load. The
+     * handlers hold it weakly, so the activity keeps it.
      */
     private final HandleBrandValidation.BrandValidationNWHandler mBrandValidationDelegate = new HandleBrandValidation.BrandValidationNWHandler() {
         @Override
         public void onNetworkResultBrandValidation(DeliveryTypePreferences deliveryOptions, boolean storeChanged) {
             LogAdapter.verbose(TAG, "Brand validated, store changed: " + storeChanged);
+            HandleJ4UOffersFactory.getJ4UOffersImpl(mJ4uDelegate,
+                    new UserPreferences(MainActivity.this).getStoreId()).startNwConnection();
         }
 
         @Override
@@ -241,6 +244,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             case ACCOUNT:
                 onClickOfMyAccount();
                 break;
+            case MY_PURCHASES:
+                launchMyPurchases();
+                break;
             case SIGN_OUT:
                 addFragment(new SignOutFragment(), "signout", "signout");
                 break;
@@ -288,6 +294,32 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         fragment.setCurrentFragmentTAG("shopbyhistory");
         fm.beginTransaction().replace(R.id.fragment_container, fragment, "shopbyhistory")
                 .addToBackStack("shopbyhistory").commit();
+    }
+
+    /**
+     * Opens the purchase history, through the delivery-type screen ("MY_PURCHASE") where the
+     * delivery type must be chosen first.
+     */
+    private void launchMyPurchases() {
+        if (!new DeliveryTypePreferences(this).getDriveUpAndGoShowFlag()) {
+            launchPurchaseFragment();
+            return;
+        }
+        DriveUpAndGoFragment driveUpAndGoFragment = new DriveUpAndGoFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("MY_PURCHASE", "true");
+        driveUpAndGoFragment.setArguments(bundle);
+        addFragment(driveUpAndGoFragment, "driveUpAndGo", "driveUpAndGo");
+        driveUpAndGoFragment.setCurrentFragmentTAG("driveUpAndGo");
+        driveUpAndGoFragment.setCallingFragmentTAG("home");
+    }
+
+    /**
+     * Shows the drawer icon in the tool bar where a screen (sign in) left its back arrow.
+     */
+    public void showDrawerIcon() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        mDrawerToggle.syncState();
     }
 
     /**

@@ -77,7 +77,7 @@ public class SpecialsFragment extends BaseFragment implements View.OnClickListen
 				activity.showHideBottomBarWhenRequired(true);
 				setMarginFromTopAction(SCREEN.SPECIAL);
 				((MainActivity) getActivity()).showHideBottomSearchBar(true);
-				activity.launchTab(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION);
+				activity.launchTab(BottomNavigationBar.BNB_SAVINGS_ITEM_POSITION);
 			}catch ( Exception ex ){
 				ex.printStackTrace();
 			}
@@ -110,9 +110,9 @@ public class SpecialsFragment extends BaseFragment implements View.OnClickListen
 	protected void initViews(View view) {
 		super.initViews(view);
 
-		// The delivery tab is selected every time the views are built. The inherited activity
+		// The savings tab is selected every time the views are built. The inherited activity
 		// field must already be set here.
-		activity.launchTab(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION);
+		activity.launchTab(BottomNavigationBar.BNB_SAVINGS_ITEM_POSITION);
 
 		mDealHeaderTextView = (TextView) view.findViewById(R.id.deal_header_text_view);
 		mDealSubHeaderTextView = (TextView) view

@@ -12,7 +12,8 @@ import com.dornerel.mcommerce.android.R;
 
 /**
  * Holds the header of a promo code's product list: the promo image, title, code and description,
- * the collapsible offer details, the number of qualifying items and the sort and filter control.
+ * the collapsible offer details, the link to all the eligible items, the number of qualifying
+ * items and the sort and filter control.
  * NewProductPodAdapter binds it.
  */
 public class VHPromoDetailHolder extends RecyclerView.ViewHolder {
@@ -25,6 +26,7 @@ public class VHPromoDetailHolder extends RecyclerView.ViewHolder {
     public ImageView mArrowImageView;
     public ViewGroup mDealDetailContainer;
     public View mFilterContainer;
+    public View mViewAllEligible;
     public LinearLayout ll_qualifying_item;
     public TextView tvResults;
 
@@ -38,6 +40,7 @@ public class VHPromoDetailHolder extends RecyclerView.ViewHolder {
         mArrowImageView = itemView.findViewById(R.id.arrow_image_view);
         mDealDetailContainer = itemView.findViewById(R.id.deal_detail_container);
         mFilterContainer = itemView.findViewById(R.id.filter_container);
+        mViewAllEligible = itemView.findViewById(R.id.view_all_eligible_text_view);
         ll_qualifying_item = itemView.findViewById(R.id.ll_qualifying_item);
         tvResults = itemView.findViewById(R.id.tvResults);
     }
