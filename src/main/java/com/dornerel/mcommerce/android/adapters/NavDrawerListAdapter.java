@@ -29,6 +29,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         HOME(R.string.title_home),
         SIGN_IN(R.string.sign_in),
         ACCOUNT(R.string.account_title),
+        MY_PURCHASES(R.string.my_purchases_title),
         SIGN_OUT(R.string.tab_sign_out_title),
         HELP_AND_FAQS(R.string.more_faq_title),
         TIPS_AND_TRICKS(R.string.tips_and_tricks);
@@ -59,6 +60,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         // Sign in while signed out; the account and sign out while signed in.
         if (new LoginPreferences(mContext).getIsLoggedIn()) {
             rows.add(Row.ACCOUNT);
+            rows.add(Row.MY_PURCHASES);
             rows.add(Row.SIGN_OUT);
         } else {
             rows.add(Row.SIGN_IN);
