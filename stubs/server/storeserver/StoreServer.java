@@ -38,6 +38,7 @@ public final class StoreServer {
     private final ExecutorService pool;
     private final Store store;
     private final Auth auth;
+    private final PharmacyApi pharmacy;
     private final List<Route> routes = new ArrayList<>();
 
     private StoreServer(int port) throws IOException {
@@ -48,6 +49,8 @@ public final class StoreServer {
         new CartApi(store, auth).register(this);
         new OrderApi(store, auth).register(this);
         new AccountApi(store, auth).register(this);
+        pharmacy = new PharmacyApi(store);
+        pharmacy.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);
@@ -96,6 +99,13 @@ public final class StoreServer {
      */
     public Store getStore() {
         return store;
+    }
+
+    /**
+     * @return the pharmacy's state (prescription transfers, appointment-service customers)
+     */
+    public PharmacyApi getPharmacy() {
+        return pharmacy;
     }
 
     /**
