@@ -128,30 +128,21 @@ class ShopperInformationViewModel(
     }
 
     fun onGenderChanged(group: RadioGroup, checkedId: Int) {
-        gender = when (checkedId) {
-            R.id.maleRadioButton -> context.getString(R.string.shopper_info_gender_male)
-            R.id.femaleRadioButton -> context.getString(R.string.shopper_info_gender_female)
-            R.id.otherRadioButton -> context.getString(R.string.shopper_info_gender_other)
-            else -> gender
-        }
+        gender = choice(checkedId, gender)
     }
 
     fun onPhoneTypeChanged(group: RadioGroup, checkedId: Int) {
-        phoneType = when (checkedId) {
-            R.id.mobileRadioButton -> context.getString(R.string.shopper_info_phone_type_mobile)
-            R.id.homeRadioButton -> context.getString(R.string.shopper_info_phone_type_home)
-            R.id.workRadioButton -> context.getString(R.string.shopper_info_phone_type_work)
-            else -> phoneType
-        }
+        phoneType = choice(checkedId, phoneType)
     }
 
     fun onPreferredArmChanged(group: RadioGroup, checkedId: Int) {
-        preferredArm = when (checkedId) {
-            R.id.leftRadioButton -> context.getString(R.string.shopper_info_left_arm)
-            R.id.rightRadioButton -> context.getString(R.string.shopper_info_right_arm)
-            else -> preferredArm
-        }
+        preferredArm = choice(checkedId, preferredArm)
     }
+
+    /**
+     * The text of the radio button checked, or the current value for an id of none.
+     */
+    private fun choice(checkedId: Int, current: String?) = CHOICES[checkedId]?.let { context.getString(it) } ?: current
 
     /**
      * Checks the zip code, phone and email; when they are well formed, creates the customer and
@@ -227,5 +218,15 @@ class ShopperInformationViewModel(
     companion object {
         private val ZIP_CODE = Regex("\\d{5}(-\\d{4})?")
         private const val PHONE_DIGITS = 10
+        private val CHOICES = mapOf(
+            R.id.maleRadioButton to R.string.shopper_info_gender_male,
+            R.id.femaleRadioButton to R.string.shopper_info_gender_female,
+            R.id.otherRadioButton to R.string.shopper_info_gender_other,
+            R.id.mobileRadioButton to R.string.shopper_info_phone_type_mobile,
+            R.id.homeRadioButton to R.string.shopper_info_phone_type_home,
+            R.id.workRadioButton to R.string.shopper_info_phone_type_work,
+            R.id.leftRadioButton to R.string.shopper_info_left_arm,
+            R.id.rightRadioButton to R.string.shopper_info_right_arm
+        )
     }
 }
