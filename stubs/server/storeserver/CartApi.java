@@ -16,7 +16,8 @@ import storeserver.StoreServer.Req;
  * Cart endpoints. The legacy ones act on the signed-in account's cart, or with ?id= on one of its
  * open orders (modify-order mode):
  * <ul>
- * <li>GET /api/cart[?id=|?setToCurrentOrder=true]: items, summary, minimum basket, flags.</li>
+ * <li>GET /api/cart[?id=|?setToCurrentOrder=true]: items, summary, estimated total, minimum
+ * basket, flags.</li>
  * <li>POST /api/cart[?id=] [{"productId","quantity","comment","substitutionValue"},...]: sets
  * quantities (0 removes) and answers the whole cart plus "changedItems".</li>
  * <li>GET /api/cart/getcartsummary[?id=]: totals and applied promo codes.</li>
@@ -31,8 +32,9 @@ import storeserver.StoreServer.Req;
  * The eRums cart service holds the same carts by cart id (a cart's number); a guest gets a cart
  * of his own:
  * <ul>
- * <li>GET /erums/cart/{cartId}; POST /erums/cart/{cartId}/merge (signed in: moves a guest
- * cart's items into the account's cart); DELETE /erums/cart/{cartId} (empties it);
+ * <li>GET /erums/cart/{cartId}[?id=] (with ?id= an order of the account, as the legacy cart);
+ * POST /erums/cart/{cartId}/merge (signed in: moves a guest cart's items into the account's
+ * cart); DELETE /erums/cart/{cartId} (empties it);
  * POST /erums/cart/{cartId}/store/{storeId} and PUT /erums/cart/{cartId}/settings
  * {"deliveryType","serviceType"}.</li>
  * </ul>
@@ -58,7 +60,7 @@ final class CartApi {
         s.on("POST", "/api/substitution", this::saveSubstitutions);
         s.on("POST", "/api/getUserSelectedSlot", this::selectedSlot);
         s.on("GET", "/api/nextavailableslots", this::nextSlots);
-        s.on("GET", "/erums/cart/{cartId}", req -> Reply.json(erumsCart(req, erumsBasket(req))));
+        s.on("GET", "/erums/cart/{cartId}", req -> Reply.json(erumsCart(req, req.q("id") == null ? erumsBasket(req) : basket(req, false))));
         s.on("POST", "/erums/cart/{cartId}/merge", this::merge);
         s.on("DELETE", "/erums/cart/{cartId}", this::deleteCart);
         s.on("POST", "/erums/cart/{cartId}/store/{storeId}", this::moveStore);
@@ -94,7 +96,7 @@ final class CartApi {
         return b;
     }
 
-    /** @return a cart reply: items, summary, minimum basket, restricted and delivery flags */
+    /** @return a cart reply: items, summary, estimated total, minimum basket, restricted and delivery flags */
     JsonObject cartJson(Req req, Store.Basket b) {
         Store.Totals t = store.totals(b);
         JsonArray items = new JsonArray();
@@ -106,6 +108,7 @@ final class CartApi {
                 "cartItems", items,
                 "cartSummary", Json.obj("cost", t.cost, "itemsCount", t.itemsCount,
                         "estimatedClubCardSavings", Store.round(t.clubSavings + t.bogoSavings)),
+                "EstimatedTotal", t.estimatedTotal,
                 "minimumBasketSize", store.minimumBasketSize,
                 "hasRestrictedItems", t.restricted,
                 "selectedDelivery", b.slotId == null ? -1 : deliveryTypeValue(b.deliveryType));

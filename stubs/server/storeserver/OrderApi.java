@@ -31,8 +31,9 @@ import storeserver.StoreServer.Req;
  * for the cart.</li>
  * <li>GET /banner/ecom/checkout/modern1/clientcheckout, POST .../clientorderconfirmation (slotId):
  * place the cart as an order.</li>
- * <li>GET /banner/ecom/order/modern1/mobileeditclientcheckout?OrderId=, POST
- * /banner/ecom/checkout/modern1/updatedeliveryslots (OrderId, slotId): change an order's window.</li>
+ * <li>GET /banner/ecom/order/modern1/mobileeditclientcheckout?OrderId= (redirects to
+ * .../clientcheckout?OrderId=), POST /banner/ecom/checkout/modern1/updatedeliveryslots (OrderId,
+ * slotId): change an order's window.</li>
  * </ul>
  */
 final class OrderApi {
@@ -60,7 +61,9 @@ final class OrderApi {
         s.on("POST", CHECKOUT + "prebook", this::prebook);
         s.on("GET", CHECKOUT + "clientcheckout", this::checkoutPage);
         s.on("POST", CHECKOUT + "clientorderconfirmation", this::placeOrder);
-        s.on("GET", EDIT, this::editPage);
+        // An order's edit page is a checkout page: the app's window screen lets only those load.
+        s.on("GET", EDIT, req -> new Reply(302, "text/html;charset=UTF-8", new byte[0])
+                .header("Location", req.base() + CHECKOUT + "clientcheckout?OrderId=" + req.q("OrderId")));
         s.on("POST", CHECKOUT + "updatedeliveryslots", this::updateSlot);
         s.on("GET", SIGN_IN, req -> Reply.html(page("Sign in", "<p>Sign in to " + store.banner + " to check out.</p>")));
     }
@@ -209,6 +212,9 @@ final class OrderApi {
     }
 
     private Reply checkoutPage(Req req) {
+        if (req.q("OrderId") != null) {
+            return editPage(req);
+        }
         Store.Account a = pageUser(req);
         Store.Basket cart = store.cartOf(a);
         Store.Totals t = store.totals(cart);

@@ -113,6 +113,20 @@ public final class StoreServer {
     }
 
     /**
+     * Sets a product's quantity in an account's cart (made when it has none), as a cart change of
+     * the account would; 0 takes the product out.
+     *
+     * @return the cart
+     */
+    public Store.Basket putInCart(String email, String productId, double quantity) {
+        synchronized (store) {
+            Store.Basket cart = store.cartOf(store.account(email));
+            store.setQuantity(cart, productId, quantity, null, null);
+            return cart;
+        }
+    }
+
+    /**
      * @return the orders an account has placed (delivered, open and cancelled), oldest first
      */
     public List<Store.Basket> getOrdersOf(String email) {

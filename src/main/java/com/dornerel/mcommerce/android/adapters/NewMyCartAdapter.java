@@ -270,7 +270,7 @@ public class NewMyCartAdapter extends BaseAdapter implements ItemTouchHelperAdap
             notifyItemRemoved(position);
 
             // Remove from last order history on the server and mark it deleted in the local DB
-            new HandleRemoveItemLastOrderHistory(removeItemLastOrderDel, item.getProductId());
+            new HandleRemoveItemLastOrderHistory(removeItemLastOrderDel, item.getProductId()).startNwConnection();
             softDeleteLastOrder(item.getProductId());
         }
     }

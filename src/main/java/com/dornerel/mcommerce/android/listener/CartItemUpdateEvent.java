@@ -21,9 +21,19 @@ public class CartItemUpdateEvent {
      * @param isFromCartDialog true when the update was made from the cart dialog
      */
     public CartItemUpdateEvent(NetworkError networkError, List<String> productIds, boolean isFromCartDialog) {
+        this(networkError, productIds, isFromCartDialog, null);
+    }
+
+    /**
+     * @param cartSummary the cart's totals after the update, which the cart screen redraws; null
+     *                    when the update carries none
+     */
+    public CartItemUpdateEvent(NetworkError networkError, List<String> productIds, boolean isFromCartDialog,
+                               NewCartSummary cartSummary) {
         this.networkError = networkError;
         this.productIds = productIds;
         this.isFromCartDialog = isFromCartDialog;
+        this.cartSummary = cartSummary;
     }
 
     /**

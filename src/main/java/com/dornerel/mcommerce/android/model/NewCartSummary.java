@@ -1,14 +1,31 @@
 package com.dornerel.mcommerce.android.model;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
  * The cart totals the cart screen shows. Mapped by Gson from the "summary" object of the cart
  * service's cart ({"itemCount":3,"qualifyingDollarValue":30,"totalBasePrice":14.0,
  * "totalEstimatedPrice":12.5,"estimatedClubCardSavings":1.5,"hasRestrictedItems":false,
- * "promoItems":[...]}), or filled from the cart summary reply.
+ * "promoItems":[...]}), or filled from the cart summary reply or the cart reply.
  */
 public class NewCartSummary {
+
+    /**
+     * @param cart a cart reply: "cartSummary" {"cost","itemsCount","estimatedClubCardSavings"} and
+     *             "EstimatedTotal", as the cart summary reply names them
+     * @return the totals it holds
+     */
+    public static NewCartSummary fromCartReply(JSONObject cart) {
+        JSONObject totals = cart.optJSONObject("cartSummary");
+        NewCartSummary summary = new NewCartSummary();
+        summary.setTotalBasePrice(totals.optDouble("cost", 0D));
+        summary.setItemCount(totals.optInt("itemsCount"));
+        summary.setEstimatedClubCardSavings(totals.optDouble("estimatedClubCardSavings", 0D));
+        summary.setTotalEstimatedPrice(cart.optDouble("EstimatedTotal", summary.getTotalBasePrice()));
+        return summary;
+    }
 
     private int itemCount;
     private double qualifyingDollarValue;

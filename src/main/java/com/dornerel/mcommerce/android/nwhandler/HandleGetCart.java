@@ -1,6 +1,7 @@
 package com.dornerel.mcommerce.android.nwhandler;
 
 import android.content.ContentValues;
+import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.dornerel.mcommerce.android.db.CartDBManager;
@@ -13,6 +14,7 @@ import com.dornerel.mcommerce.android.nwhandler.dataparser.ProductParser;
 import com.dornerel.mcommerce.android.preferences.CartPreferences;
 import com.dornerel.mcommerce.android.preferences.CheckOutPreferences;
 import com.dornerel.mcommerce.android.preferences.DeliveryTypePreferences;
+import com.dornerel.mcommerce.android.preferences.OrderPreferences;
 import com.dornerel.mcommerce.android.preferences.TimeStampPreferences;
 import com.dornerel.mcommerce.android.util.LogAdapter;
 import com.dornerel.mcommerce.android.util.Settings;
@@ -21,13 +23,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 
 /**
- * Reads the eRums cart whose id is held in CartPreferences, or merges that (guest) cart into the
- * signed-in customer's cart, then replaces the local cart copy with the cart the server returns
- * and hands it to the delegate as a {@link Cart}.
+ * Reads the eRums cart whose id is held in CartPreferences (while an order is changed, that order,
+ * as HandleCurrentCart reads it), or merges that (guest) cart into the signed-in customer's cart,
+ * then replaces the local cart copy with the cart the server returns and hands it to the delegate
+ * as a {@link Cart}.
  */
 public class HandleGetCart extends NWHandlerBase {
 
@@ -77,6 +81,16 @@ public class HandleGetCart extends NWHandlerBase {
             url += "/merge";
         }
         return url;
+    }
+
+    @Override
+    List<Pair<String, String>> getQueryParameters() {
+        List<Pair<String, String>> params = super.getQueryParameters();
+        OrderPreferences orderPreferences = new OrderPreferences(Settings.GetSingltone().getAppContext());
+        if (method == Method.GET_CART && orderPreferences.isInModifyOrderMode()) {
+            params.add(new Pair<>("id", orderPreferences.getModifyOrderNumber()));
+        }
+        return params;
     }
 
     @Override

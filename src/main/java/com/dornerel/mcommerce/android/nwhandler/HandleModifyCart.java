@@ -11,6 +11,7 @@ import com.dornerel.mcommerce.android.db.LastOrderDBManager;
 import com.dornerel.mcommerce.android.db.PopularItemsDBManager;
 import com.dornerel.mcommerce.android.db.ProductDBManager;
 import com.dornerel.mcommerce.android.listener.CartItemUpdateEvent;
+import com.dornerel.mcommerce.android.model.NewCartSummary;
 import com.dornerel.mcommerce.android.model.ProductObject;
 import com.dornerel.mcommerce.android.net.NetworkResult;
 import com.dornerel.mcommerce.android.nwhandler.dataparser.ProductParser;
@@ -171,8 +172,9 @@ public class HandleModifyCart extends NWHandlerBase {
 		if (this.nwDelegate.get() != null)
 			this.nwDelegate.get().onModifyCart();
 		
-		// The event carries only the ids sent in this request, not every cart item.
-		EventBus.getDefault().post(new CartItemUpdateEvent(null, getUpdatedProductIds(), this.isFromCartDialog));
+		// The event carries only the ids sent in this request, not every cart item, and the
+		// cart's new totals.
+		EventBus.getDefault().post(new CartItemUpdateEvent(null, getUpdatedProductIds(), this.isFromCartDialog, NewCartSummary.fromCartReply(obj)));
 		if(updateItemNWHandler != null){
 			// Clears the in-progress flag. onSuccess gets true only when the action name is
 			// "scAdd".

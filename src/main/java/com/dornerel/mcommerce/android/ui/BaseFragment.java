@@ -662,10 +662,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Redraws the cart badge after the cart changed.
+     * Redraws the cart badge after the cart changed, and the number of products the cart dialog
+     * heads its list with while it is open.
      */
     public void updateCartBadge() {
         showOrHideBadge();
+        if (shoppingdialog != null) {
+            shoppingdialog.setCartQuantity(new CartDBManager().dataExists("cart", null, null, null));
+        }
     }
 
     /**

@@ -169,7 +169,7 @@ public class CheckOutPromoCodeFragment extends BaseFragment implements View.OnCl
 			}
 		};
 
-		new HandlePromoCodeAdd(promoCodeAddDelegate, txtPromoCode.getText().toString());
+		new HandlePromoCodeAdd(promoCodeAddDelegate, txtPromoCode.getText().toString()).startNwConnection();
 	}
 
 	private void refreshView(CartPromoCodeObject promoCodeList) {

@@ -35,14 +35,15 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
     private final AppliedPromoCodesAdapter appliedPromoCodesAdapter;
 
     /**
-     * Told by HandlePromoCodeDelete when a code is removed; the list and the totals then follow.
+     * Told by HandlePromoCodeDelete when a code is removed; the list and the totals then follow
+     * (the cart is read again: on an eRums store its totals come with it).
      */
     private final HandlePromoCodeDelete.PromoCodeDelNWDelegate promoCodeDelDelegate = new HandlePromoCodeDelete.PromoCodeDelNWDelegate() {
         @Override
         public void onPromoCodeDelete(CartPromoCodeObject result) {
             updateCartPromoCodeList(result);
             if (adapter.dialog != null) {
-                adapter.dialog.fetchCartSummaryData(true);
+                adapter.dialog.fetchData();
             }
         }
 
