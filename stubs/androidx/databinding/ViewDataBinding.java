@@ -3,9 +3,8 @@
 package androidx.databinding;
 
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseIntArray;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +17,7 @@ import java.lang.ref.WeakReference;
 /**
  * Base class of the generated bindings. It maps a layout's views into the bindings array, keeps the
  * binding on its root view, listens to the observables and LiveData the bindings register, and runs
- * the subclass's executeBindings on a main-looper post (or at once through executePendingBindings)
+ * the subclass's executeBindings on the next frame (or at once through executePendingBindings)
  * whenever the subclass reports pending work.
  */
 public abstract class ViewDataBinding extends BaseObservable {
@@ -37,7 +36,17 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private final LocalFieldListener[] mLocalFieldObservers;
 
-    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Rebinds wait for the next frame, as the runtime's do.
+     */
+    private final Choreographer mChoreographer = Choreographer.getInstance();
+
+    private final Choreographer.FrameCallback mFrameCallback = new Choreographer.FrameCallback() {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            mRebindRunnable.run();
+        }
+    };
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -153,7 +162,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Schedules executePendingBindings on the main looper, once until it has run. An included
+     * Schedules executePendingBindings on the next frame, once until it has run. An included
      * binding asks the binding that contains it.
      */
     protected void requestRebind() {
@@ -167,7 +176,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             mPendingRebind = true;
         }
-        mUIThreadHandler.post(mRebindRunnable);
+        mChoreographer.postFrameCallback(mFrameCallback);
     }
 
     /**

@@ -29,6 +29,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         HOME(R.string.title_home),
         SIGN_IN(R.string.sign_in),
         ACCOUNT(R.string.account_title),
+        DELIVERY_TYPE(R.string.delivery_type_title),
         SIGN_OUT(R.string.tab_sign_out_title);
 
         private final int mTitleResId;
@@ -54,9 +55,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
     private List<Row> getRows() {
         List<Row> rows = new ArrayList<>();
         rows.add(Row.HOME);
-        // Sign in while signed out; the account and sign out while signed in.
+        // Sign in while signed out; the account, the delivery type and sign out while signed in.
         if (new LoginPreferences(mContext).getIsLoggedIn()) {
             rows.add(Row.ACCOUNT);
+            rows.add(Row.DELIVERY_TYPE);
             rows.add(Row.SIGN_OUT);
         } else {
             rows.add(Row.SIGN_IN);

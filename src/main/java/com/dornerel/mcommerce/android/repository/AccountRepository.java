@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dornerel.mcommerce.android.datamanager.AccountManager;
+import com.dornerel.mcommerce.android.db.DriveUpAndGoDBManager;
+import com.dornerel.mcommerce.android.model.DugObject;
 import com.dornerel.mcommerce.android.model.RegisterInfoObject;
 import com.dornerel.mcommerce.android.model.RegistrationData;
 import com.dornerel.mcommerce.android.model.account.Address;
@@ -263,10 +265,16 @@ public class AccountRepository {
     }
 
     /**
-     * The Drive Up and Go store's address as the delivery preferences keep it.
+     * The address of the Drive Up and Go store with this store number as the stored Drive Up and Go
+     * stores (the sign-in's and the last store search's) give it, or null when none of them is it.
      */
-    public String getDUGAddress() {
-        return deliveryTypePreferences.getDriveUpAndGoAddress();
+    public String getDUGAddress(String storeId) {
+        for (DugObject store : new DriveUpAndGoDBManager().getAllDriveUpAndGoStores()) {
+            if (store.getRoNo().equals(storeId)) {
+                return store.getFullAddress();
+            }
+        }
+        return null;
     }
 
     private static <T> DataWrapper<T> failure(NetworkError error) {

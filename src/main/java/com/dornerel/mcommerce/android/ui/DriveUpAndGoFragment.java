@@ -227,7 +227,7 @@ public class DriveUpAndGoFragment extends BaseFragment implements View.OnClickLi
         }
         DeliveryTypePreferences deliveryTypePreferences = new DeliveryTypePreferences(Settings.GetSingltone().getAppContext());
         deliveryTypePreferences.setDeliveryHomeAddress(driveUpAndGoDBManager.getHomeDeliveryStoreAddress());
-        driveUpAndGoDBManager.getHomeDeliveryStoreAddressObj();
+        setDeliveryAddressDisplay(driveUpAndGoDBManager.getHomeDeliveryStoreAddressObj());
 
         try {
             DugObject dugAddress = driveUpAndGoDBManager.getSelectedAddress();
@@ -391,6 +391,18 @@ public class DriveUpAndGoFragment extends BaseFragment implements View.OnClickLi
             // KEY_INSIDE_APP with equals("true").
             bundle.putString("KEY_INSIDE_APP", mIsCameFromInside ? "true" : "false");
             bundle.putSerializable("ARG_COME_FROM", mComeFrom);
+            // The store picker goes on where this screen's caller asked, as this screen would.
+            if (isFormMyPurchae) {
+                bundle.putString("MY_PURCHASE", getArguments().getString("MY_PURCHASE"));
+            }
+            driveUpAndGoFragmentNew.setOnDeliveryTypeSelectedListener(new DriveUpAndGoFragmentNew.OnDeliveryTypeSelected() {
+                @Override
+                public void onSelected() {
+                    if (mOnDeliveryTypeSelectedListener != null) {
+                        mOnDeliveryTypeSelectedListener.onSelected();
+                    }
+                }
+            });
             driveUpAndGoFragmentNew.setArguments(bundle);
             activity.fm.beginTransaction().replace(R.id.fragment_container, driveUpAndGoFragmentNew, "driveUpAndGo").addToBackStack("driveUpAndGo").commit();
             // commit() only schedules the transaction, so these tags are set before the new
@@ -527,10 +539,12 @@ public class DriveUpAndGoFragment extends BaseFragment implements View.OnClickLi
             }
             // With an email, offers are requested for it; without one, brand validation runs
             // instead.
+            // The screen may have left by now (the back press above): the activity kept from
+            // initViews makes the requests.
             if (!TextUtils.isEmpty(email)) {
-                HandleJ4UOffersFactory.getJ4UOffersImpl(((MainActivity) getActivity()).getJ4uDelegate(), email).startNwConnection();
+                HandleJ4UOffersFactory.getJ4UOffersImpl(activity.getJ4uDelegate(), email).startNwConnection();
             } else {
-                HandleBrandValidation brandValidation = new HandleBrandValidation(((MainActivity) getActivity()).getBrandValidationDelegate());
+                HandleBrandValidation brandValidation = new HandleBrandValidation(activity.getBrandValidationDelegate());
                 brandValidation.startNwConnection();
             }
         }

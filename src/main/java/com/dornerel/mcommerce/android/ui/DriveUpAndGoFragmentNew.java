@@ -502,10 +502,12 @@ public class DriveUpAndGoFragmentNew extends BaseFragment {
 
                 // A non-empty pref2Value is used as the store for the offers request. Without it,
                 // brand validation runs.
+                // The screen may have left by now (the back press above): the activity kept from
+                // initViews makes the requests.
                 if (!TextUtils.isEmpty(pref2Value)) {
-                    HandleJ4UOffersFactory.getJ4UOffersImpl(((MainActivity) getActivity()).getJ4uDelegate(), pref2Value).startNwConnection();
+                    HandleJ4UOffersFactory.getJ4UOffersImpl(activity.getJ4uDelegate(), pref2Value).startNwConnection();
                 } else
-                    new HandleBrandValidation(((MainActivity) getActivity()).getBrandValidationDelegate()).startNwConnection();
+                    new HandleBrandValidation(activity.getBrandValidationDelegate()).startNwConnection();
             } catch (Exception ex) {
             }
         }

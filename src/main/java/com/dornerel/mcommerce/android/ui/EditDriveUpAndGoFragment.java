@@ -23,7 +23,6 @@ import com.dornerel.mcommerce.android.model.account.Store;
 import com.dornerel.mcommerce.android.nwhandler.HandleSuperDugStoreLocator;
 import com.dornerel.mcommerce.android.nwhandler.HandleUcaSelectedDug;
 import com.dornerel.mcommerce.android.nwhandler.NetworkError;
-import com.dornerel.mcommerce.android.preferences.DeliveryTypePreferences;
 import com.dornerel.mcommerce.android.preferences.UserPreferences;
 import com.dornerel.mcommerce.android.util.LogAdapter;
 import com.dornerel.mcommerce.android.util.Settings;
@@ -34,9 +33,8 @@ import java.util.List;
 /**
  * Changes the customer's Drive Up and Go store. It searches the stores near a zip code (the
  * account's postal code at first), lists them with the current one ("SELECTED_DUG_STORE_ID"
- * argument) checked, and saves the chosen one as the customer's DriveUp store. On success the
- * store's address becomes the Drive Up and Go address of the delivery preferences, RESULT_OK with
- * "sf.action" set to action goes to the target fragment, and the screen pops itself.
+ * argument) checked, and saves the chosen one as the customer's DriveUp store. On success RESULT_OK
+ * with "sf.action" set to action goes to the target fragment, and the screen pops itself.
  */
 public class EditDriveUpAndGoFragment extends BaseFragment implements HandleSuperDugStoreLocator.DugStoreLocatorNWDelegate,
         HandleUcaSelectedDug.SelectedDugNWDelegate {
@@ -192,10 +190,12 @@ public class EditDriveUpAndGoFragment extends BaseFragment implements HandleSupe
             button.setId(View.generateViewId());
             button.setTag(store);
             button.setText(store.getRoName() + "\n" + store.getBranchAddress());
-            rgStores.addView(button);
+            // Checked before it is added, so it shows checked at once (the group takes it as its
+            // checked button) rather than starting the check animation.
             if (store.getRoNo() != null && store.getRoNo().equals(selectedStoreId)) {
                 button.setChecked(true);
             }
+            rgStores.addView(button);
         }
         if (stores.isEmpty()) {
             showError(getString(R.string.account_edit_dug_no_stores));
@@ -228,13 +228,11 @@ public class EditDriveUpAndGoFragment extends BaseFragment implements HandleSupe
     }
 
     /**
-     * The server has taken the store. Its address is what the account screen shows for Drive Up
-     * and Go.
+     * The server has taken the store; the account screen loads it again.
      */
     @Override
     public void onSuccess(Store store) {
         LogAdapter.verbose(TAG, "Drive Up and Go store updated: " + store.getStoreId());
-        new DeliveryTypePreferences(Settings.GetSingltone().getAppContext()).setDriveUpAndGoAddress(chosenStore.getFullAddress());
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtra("sf.action", action));
         hideLoading();
         goBack();

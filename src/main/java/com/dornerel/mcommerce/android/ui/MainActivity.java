@@ -241,12 +241,37 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
             case ACCOUNT:
                 onClickOfMyAccount();
                 break;
+            case DELIVERY_TYPE:
+                DriveUpAndGoFragment driveUpAndGoFragment = new DriveUpAndGoFragment();
+                driveUpAndGoFragment.isFromDrawer = true;
+                addFragment(driveUpAndGoFragment, "driveUpAndGo", "driveUpAndGo");
+                driveUpAndGoFragment.setCurrentFragmentTAG("driveUpAndGo");
+                driveUpAndGoFragment.setCallingFragmentTAG("home");
+                break;
             case SIGN_OUT:
                 addFragment(new SignOutFragment(), "signout", "signout");
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * A delivery-type screen that has saved the user's choice (isProgramaticallyBackPress) goes on to
+     * the screen its caller named, home: the screen under every back stack, past the delivery-type
+     * screens and a sign-in that led to them. Any other back press goes back one screen.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment current = getCurrentFragment();
+        boolean typeChosen = current instanceof DriveUpAndGoFragment && ((DriveUpAndGoFragment) current).isProgramaticallyBackPress
+                || current instanceof DriveUpAndGoFragmentNew && ((DriveUpAndGoFragmentNew) current).isProgramaticallyBackPress;
+        if (typeChosen && "home".equals(((BaseFragment) current).callingFragment)) {
+            clearAllStacks();
+            launchTab(BottomNavigationBar.BNB_HOME_ITEM_POSITION);
+            return;
+        }
+        super.onBackPressed();
     }
 
     /**

@@ -254,6 +254,7 @@ public class AccountDeliveryAddressViewModel extends BaseObservableViewModel {
             setZipCodeErrorMessage(dataWrapper.getMessage());
             isValidZipcode=false;
         }
+        notifyPropertyChanged(58);
     }
 
     @Bindable
@@ -274,7 +275,6 @@ public class AccountDeliveryAddressViewModel extends BaseObservableViewModel {
     @Bindable
     public boolean isAddressesVisible(){
         Log.d("test12", "isAddressesVisible: ");
-        notifyPropertyChanged(58);
         return isValidZipcode;
     }
 }

@@ -232,11 +232,12 @@ public class AccountViewModel extends BaseObservableViewModel {
     }
 
     /**
-     * The pickup store's address as the delivery preferences keep it.
+     * The address of the Drive Up and Go store loaded for the account, or null until it is loaded.
      */
     @Bindable
     public String getDUGAddress() {
-        return accountRepository.getDUGAddress();
+        Store store = dataOf(selectedDugStore);
+        return store != null ? accountRepository.getDUGAddress(store.getStoreId()) : null;
     }
 
     @Bindable
