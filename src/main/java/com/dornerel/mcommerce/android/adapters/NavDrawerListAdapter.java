@@ -30,6 +30,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         SIGN_IN(R.string.sign_in),
         ACCOUNT(R.string.account_title),
         MY_PURCHASES(R.string.my_purchases_title),
+        DELIVERY_TYPE(R.string.delivery_type_title),
         SIGN_OUT(R.string.tab_sign_out_title),
         HELP_AND_FAQS(R.string.more_faq_title),
         TIPS_AND_TRICKS(R.string.tips_and_tricks);
@@ -57,10 +58,11 @@ public class NavDrawerListAdapter extends BaseAdapter {
     private List<Row> getRows() {
         List<Row> rows = new ArrayList<>();
         rows.add(Row.HOME);
-        // Sign in while signed out; the account and sign out while signed in.
+        // Sign in while signed out; the account, the delivery type and sign out while signed in.
         if (new LoginPreferences(mContext).getIsLoggedIn()) {
             rows.add(Row.ACCOUNT);
             rows.add(Row.MY_PURCHASES);
+            rows.add(Row.DELIVERY_TYPE);
             rows.add(Row.SIGN_OUT);
         } else {
             rows.add(Row.SIGN_IN);
