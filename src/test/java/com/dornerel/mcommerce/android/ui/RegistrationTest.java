@@ -71,7 +71,9 @@ public class RegistrationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the page's checks (some of them on the server) to enable Next, then taps it. */
     private void next() {
+        await(() -> view(R.id.buttonNext).isEnabled());
         view(R.id.buttonNext).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
@@ -90,7 +92,8 @@ public class RegistrationTest {
         view(R.id.btn_new_to_get_started).performClick();
         await(() -> activity.getCurrentFragment() instanceof RegistrationFirstPageFragment);
 
-        next();
+        view(R.id.buttonNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(activity.getCurrentFragment() instanceof RegistrationFirstPageFragment);
         assertFalse(view(R.id.buttonNext).isEnabled());
         enter(R.id.editTextLoyaltyCard, "5105550199");
