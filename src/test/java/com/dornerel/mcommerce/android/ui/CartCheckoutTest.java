@@ -13,7 +13,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,13 +83,7 @@ public class CartCheckoutTest {
     static MainActivity startSignedIn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == NavDrawerListAdapter.Row.SIGN_IN) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, NavDrawerListAdapter.Row.SIGN_IN);
         View screen = activity.getCurrentFragment().getView();
         ((EditText) screen.findViewById(R.id.editTextEmail)).setText(JANE);
         ((EditText) screen.findViewById(R.id.editTextPassword)).setText("Password1");

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -244,13 +243,7 @@ public class CatalogueTest {
     }
 
     private void signIn() {
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == NavDrawerListAdapter.Row.SIGN_IN) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, NavDrawerListAdapter.Row.SIGN_IN);
         View screen = activity.getCurrentFragment().getView();
         ((EditText) screen.findViewById(R.id.editTextEmail)).setText("jane.doe@example.com");
         ((EditText) screen.findViewById(R.id.editTextPassword)).setText("Password1");

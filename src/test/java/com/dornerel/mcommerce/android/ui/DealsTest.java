@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -73,15 +72,7 @@ public class DealsTest {
     }
 
     private void openDrawerRow(NavDrawerListAdapter.Row row) {
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == row) {
-                drawer.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + row);
+        Drawer.open(activity, row);
     }
 
     private void signIn() {

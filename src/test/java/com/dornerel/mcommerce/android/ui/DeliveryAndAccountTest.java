@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -60,12 +59,7 @@ public class DeliveryAndAccountTest {
     }
 
     private void openDrawerRow(NavDrawerListAdapter.Row row) {
-        int position = 0;
-        while (activity.navDrawerListAdapter.getItem(position) != row) {
-            position++;
-        }
-        ((ListView) activity.findViewById(R.id.nav_drawer_list)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, row);
     }
 
     private void signIn(String password) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.stream.IntStream;
 
 /**
  * Help and FAQs and Tips and tricks from the drawer, and the first-run tips after the first sign in.
@@ -43,11 +41,7 @@ public class HelpTest {
     private MainActivity activity;
 
     private void openDrawerRow(NavDrawerListAdapter.Row row) {
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        int position = IntStream.range(0, drawer.getCount())
-                .filter(i -> drawer.getItemAtPosition(i) == row).findFirst().getAsInt();
-        drawer.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, row);
     }
 
     private void signInFromTheDrawer() {

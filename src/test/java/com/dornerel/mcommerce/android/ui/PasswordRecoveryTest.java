@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -64,13 +63,7 @@ public class PasswordRecoveryTest {
     private void forgotPassword(String email) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == NavDrawerListAdapter.Row.SIGN_IN) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, NavDrawerListAdapter.Row.SIGN_IN);
         type(R.id.editTextEmail, email);
         click(R.id.buttonForgotPassword);
         assertTrue(activity.getCurrentFragment() instanceof ForgotPasswordFragment);

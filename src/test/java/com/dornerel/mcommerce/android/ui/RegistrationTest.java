@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.StoreServerRule;
@@ -44,13 +43,7 @@ public class RegistrationTest {
     private void signInFromTheDrawer() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == NavDrawerListAdapter.Row.SIGN_IN) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, NavDrawerListAdapter.Row.SIGN_IN);
     }
 
     private void type(int id, String text) {

@@ -10,7 +10,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.budiyev.android.codescanner.CodeScannerView;
@@ -47,13 +46,7 @@ public class ScanTest {
     private ScanFragment scanTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == NavDrawerListAdapter.Row.SIGN_IN) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Drawer.open(activity, NavDrawerListAdapter.Row.SIGN_IN);
         SignInFragment signIn = (SignInFragment) activity.getCurrentFragment();
         ((EditText) signIn.getView().findViewById(R.id.editTextEmail)).setText(EMAIL);
         ((EditText) signIn.getView().findViewById(R.id.editTextPassword)).setText("Password1");

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornerel.mcommerce.android.R;
@@ -44,15 +43,7 @@ public class SignInTest {
     private MainActivity activity;
 
     private void openDrawerRow(NavDrawerListAdapter.Row row) {
-        ListView drawer = activity.findViewById(R.id.nav_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (drawer.getAdapter().getItem(i) == row) {
-                drawer.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + row);
+        Drawer.open(activity, row);
     }
 
     private SignInFragment signInScreen() {
