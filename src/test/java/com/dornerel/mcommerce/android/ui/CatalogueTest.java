@@ -329,9 +329,10 @@ public class CatalogueTest {
         rule.server.getStore().product("960300001").available = false;
 
         click(rowOf(list, R.id.tvProductName, "Whole Wheat Sandwich Bread 24 oz").findViewById(R.id.btnAdd));
+        // The row hides Add while the change is sent; the refusal brings it back.
+        await(() -> rowOf(list, R.id.tvProductName, "Whole Wheat Sandwich Bread 24 oz")
+                .findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
         awaitAnswers();
-        assertEquals(View.VISIBLE, rowOf(list, R.id.tvProductName, "Whole Wheat Sandwich Bread 24 oz")
-                .findViewById(R.id.btnAdd).getVisibility());
         assertNull(inCart("960300001"));
         assertEquals(View.GONE, cartBadge().getVisibility());
     }
