@@ -72,6 +72,24 @@ public abstract class BaseFilterGalleryFragment extends BaseGalleryFragment impl
     }
 
     /**
+     * Keeps the filters the dialog saved (the selected names filter the list) and lists again in
+     * the saved sort.
+     */
+    @Override
+    public void onFilterSortSaved(ArrayList<FilterObject> filterList, int sort, FilterSortDialogFragment.CHANGED_METHOD changed_method) {
+        mFilterList = filterList;
+        filterCounter = 0;
+        mFilterListNames.clear();
+        for (FilterObject filter : filterList) {
+            if (filter.isSelected()) {
+                filterCounter++;
+                mFilterListNames.add(filter.getName());
+            }
+        }
+        sortByOption(sort);
+    }
+
+    /**
      * Opens the filter and sort dialog, with the names of the eligible items' departments
      * (filterType 1) or aisles (2) as filters, the selected ones checked.
      */

@@ -71,11 +71,7 @@ public class BrandMismatchFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (menu != null) {
-            menu.findItem(R.id.menu_cart).setVisible(false);
-            menu.findItem(R.id.menu_search).setVisible(false);
-            menu.findItem(R.id.menu_scan).setVisible(false);
-        }
+        hideMenuItems(menu);
         ActionBarProperties properties = new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.sign_in));
         showCustomActionBar(true, this, new View.OnClickListener() {
             @Override

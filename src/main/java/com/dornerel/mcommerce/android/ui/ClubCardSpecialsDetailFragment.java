@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.adapters.NewProductPodAdapter;
 import com.dornerel.mcommerce.android.db.BaseDBManager;
-import com.dornerel.mcommerce.android.model.FilterObject;
 import com.dornerel.mcommerce.android.model.ProductObject;
 import com.dornerel.mcommerce.android.nwhandler.HandleClubCardProduct;
 import com.dornerel.mcommerce.android.nwhandler.NetworkError;
@@ -115,20 +114,6 @@ public class ClubCardSpecialsDetailFragment extends BaseFilterGalleryFragment {
         adapter.setProductObj(shown);
         adapter.setSetSortText(options[which]);
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onFilterSortSaved(ArrayList<FilterObject> filterList, int sort, FilterSortDialogFragment.CHANGED_METHOD changed_method) {
-        mFilterList = filterList;
-        filterCounter = 0;
-        mFilterListNames.clear();
-        for (FilterObject filter : filterList) {
-            if (filter.isSelected()) {
-                filterCounter++;
-                mFilterListNames.add(filter.getName());
-            }
-        }
-        sortByOption(sort);
     }
 
     @Override

@@ -46,11 +46,7 @@ public class CommunicationPreferencesFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (menu != null) {
-            menu.findItem(R.id.menu_cart).setVisible(false);
-            menu.findItem(R.id.menu_search).setVisible(false);
-            menu.findItem(R.id.menu_scan).setVisible(false);
-        }
+        hideMenuItems(menu);
 
         // The long title takes the cross button's room; back goes back as the cross would.
         showCustomActionBar(true, this, null, new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE,

@@ -187,11 +187,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (menu != null) {
-            menu.findItem(R.id.menu_cart).setVisible(false);
-            menu.findItem(R.id.menu_search).setVisible(false);
-            menu.findItem(R.id.menu_scan).setVisible(false);
-        }
+        hideMenuItems(menu);
         ActionBarProperties properties = new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.forgot_password_header));
         showCustomActionBar(true, this, null, properties);
     }

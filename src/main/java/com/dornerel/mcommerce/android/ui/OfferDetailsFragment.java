@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.adapters.J4UOfferDetailsProductPodAdapter;
 import com.dornerel.mcommerce.android.db.BaseDBManager;
-import com.dornerel.mcommerce.android.model.FilterObject;
 import com.dornerel.mcommerce.android.model.OfferObject;
 import com.dornerel.mcommerce.android.model.ProductObject;
 import com.google.gson.Gson;
@@ -102,20 +101,6 @@ public class OfferDetailsFragment extends BaseOfferGalleryFragment {
         addHeaderRowOfferDetail(shown);
         adapter.setProductObj(shown);
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onFilterSortSaved(ArrayList<FilterObject> filterList, int sort, FilterSortDialogFragment.CHANGED_METHOD changed_method) {
-        mFilterList = filterList;
-        filterCounter = 0;
-        mFilterListNames.clear();
-        for (FilterObject filter : filterList) {
-            if (filter.isSelected()) {
-                filterCounter++;
-                mFilterListNames.add(filter.getName());
-            }
-        }
-        sortByOption(sort);
     }
 
     @Override

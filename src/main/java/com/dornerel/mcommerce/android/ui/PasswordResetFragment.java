@@ -160,11 +160,7 @@ public class PasswordResetFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (menu != null) {
-            menu.findItem(R.id.menu_cart).setVisible(false);
-            menu.findItem(R.id.menu_search).setVisible(false);
-            menu.findItem(R.id.menu_scan).setVisible(false);
-        }
+        hideMenuItems(menu);
         ActionBarProperties properties = new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.password_reset_header));
         showCustomActionBar(true, this, null, properties);
     }

@@ -59,11 +59,7 @@ public class UpdatePasswordFragment extends BaseFragment implements HandleUcaUpd
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (menu != null) {
-            menu.findItem(R.id.menu_cart).setVisible(false);
-            menu.findItem(R.id.menu_search).setVisible(false);
-            menu.findItem(R.id.menu_scan).setVisible(false);
-        }
+        hideMenuItems(menu);
 
         showCustomActionBar(true, this, null, new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getContext().getString(R.string.account_edit_password_title)));
     }
