@@ -5,9 +5,9 @@ package storeserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 import storeserver.StoreServer.HttpError;
 import storeserver.StoreServer.Reply;
@@ -149,25 +149,24 @@ final class OrderApi {
         return Reply.ack("products", products);
     }
 
-    /** Every product the account bought, with the quantity of its latest purchase. */
+    /**
+     * Every product the account bought; as in every product list, its quantity is the one in the
+     * account's cart.
+     */
     private Reply history(Req req) {
         Store.Account a = req.requireUser();
-        Map<String, Store.Line> latest = new LinkedHashMap<>();
-        Map<String, Store.Basket> from = new LinkedHashMap<>();
+        Set<String> bought = new LinkedHashSet<>();
         for (Store.Basket b : store.ordersOf(a.email)) {
             if (!"CANCELLED".equals(b.status)) {
-                b.lines.forEach((id, line) -> {
-                    latest.put(id, line);
-                    from.put(id, b);
-                });
+                bought.addAll(b.lines.keySet());
             }
         }
         JsonArray products = new JsonArray();
-        latest.forEach((id, line) -> {
+        for (String id : bought) {
             if (!a.hiddenHistory.contains(id)) {
-                products.add(CatalogueApi.product(store, req, store.product(id), from.get(id), line));
+                products.add(CatalogueApi.product(store, req, store.product(id), null, null));
             }
-        });
+        }
         return Reply.ack("products", products);
     }
 

@@ -78,6 +78,10 @@ public class HandlePromoCodeByID extends NWHandlerBase {
 
             // Add 'promo code' info to the DB
             ArrayList<ContentValues> cvList = parser.parseProductsCV(products);
+            // A product that an earlier deal stored keeps one row, this one.
+            for (ContentValues cv : cvList) {
+                dbManager.deleteData("promo_code_products", "product_id = ?", new String[]{cv.getAsString("product_id")});
+            }
             dbManager.insertData("promo_code_products", cvList);
 
             // The links tie each returned product to this deal id, which the next refresh uses to

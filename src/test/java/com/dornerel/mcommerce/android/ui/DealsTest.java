@@ -196,6 +196,23 @@ public class DealsTest {
         click(eligible.findViewById(R.id.view_all_eligible_text_view));
         assertTrue(screen() instanceof PromoListFragment);
         assertEquals(fruit, sorted(productsIn(listOf(R.id.recyclerView))));
+
+        // A deal that shares the fruit with the first lists each of its products once.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView deals = listOf(R.id.recycler_view);
+        deals.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(rowOf(deals, R.id.promo_title, "$10 off your order"));
+        await(() -> screen() instanceof PromoCodeDetailFragment);
+        List<String> wholeOrder = rule.server.getStore().promoProducts(rule.server.getStore().promo("SAVE10"))
+                .stream().map(p -> p.name).sorted().collect(Collectors.toList());
+        RecyclerView all = listOf(R.id.eligible_item_recycler_view);
+        await(() -> productsIn(all).size() >= wholeOrder.size());
+        assertEquals(wholeOrder, sorted(productsIn(all)));
+        click(all.findViewById(R.id.view_all_eligible_text_view));
+        assertEquals(wholeOrder, sorted(productsIn(listOf(R.id.recyclerView))));
     }
 
     @Test
@@ -342,10 +359,22 @@ public class DealsTest {
         RecyclerView list = history.findViewById(R.id.recyclerView);
         await(() -> productsIn(list).size() == bought.size());
         assertEquals(sortedNames(bought), sorted(productsIn(list)));
+        // The cart is empty: a row offers ADD, which puts one in the cart.
+        List<ProductObject> rows = ((BaseAdapter) list.getAdapter()).getProductObj();
+        list.scrollToPosition(rows.indexOf(rows.stream().filter(p -> "960200002".equals(p.getProductId())).findFirst().get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View cheddar = rowOf(list, R.id.tvProductName, "Sharp Cheddar Cheese 8 oz");
+        assertEquals(View.VISIBLE, cheddar.findViewById(R.id.btnAdd).getVisibility());
+        click(cheddar.findViewById(R.id.btnAdd));
+        await(() -> rule.server.getStore().findCart(JANE) != null
+                && rule.server.getStore().findCart(JANE).lines.get("960200002") != null);
+        assertEquals(1.0, rule.server.getStore().findCart(JANE).lines.get("960200002").quantity, 0);
         // After home delivery the offers of the account's store load too.
         await(() -> storedOffers() == rule.server.getStore().offers.size());
 
         // Swipe one away: gone from the list and from the stand-in's history.
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         swipeAndDelete(rowOf(list, R.id.tvProductName, "Whole Wheat Sandwich Bread 24 oz"));
         assertFalse(productsIn(list).contains("Whole Wheat Sandwich Bread 24 oz"));
         await(() -> rule.server.getStore().account(JANE).hiddenHistory.contains("960300001"));
