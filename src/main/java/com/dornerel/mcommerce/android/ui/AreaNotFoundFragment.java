@@ -50,6 +50,11 @@ public class AreaNotFoundFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
+        // The screen has its own tool bar: the activity's, shown by a ZIP entry screen, hides.
+        if (actionBar.isShowing()) {
+            actionBar.hide();
+            activity.setMarginToConatiner(0);
+        }
         TextView message = view.findViewById(R.id.area_not_found_message);
         message.setText(getString(R.string.area_not_found_message, zipCode));
         ((TextView) view.findViewById(R.id.tvTitle)).setText(DeltaRegZipCodeFragment.class.getName().equals(tryAgainFragmentTag) ? R.string.delta_tool_bar_text : R.string.signup_button);

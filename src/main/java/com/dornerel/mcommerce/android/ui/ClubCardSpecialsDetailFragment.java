@@ -131,7 +131,6 @@ public class ClubCardSpecialsDetailFragment extends BaseFilterGalleryFragment {
             menu.findItem(R.id.menu_scan).setVisible(false);
             showOrHideBadge();
         }
-        setMarginFromTopAction(SCREEN.CLUB_CARD);
         showCustomActionBar(true, this, null, new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, deptName));
     }
 

@@ -371,9 +371,17 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
     }
 
     /**
-     * Shows or hides the search bar under the tool bar.
+     * Shows or hides the search bar under the tool bar. Hiding a shown bar gives its room back: the
+     * screen starts under the tool bar (and the modify-order bar while an order is changed).
      */
     public void showHideBottomSearchBar(boolean show) {
+        if (!show && mSearchBar.getVisibility() == View.VISIBLE) {
+            int margin = getResources().getDimensionPixelSize(R.dimen.app_bar_height);
+            if (isInModifyOrderMode()) {
+                margin += getResources().getDimensionPixelSize(R.dimen.green_patch_height);
+            }
+            setMarginToConatiner(margin);
+        }
         mSearchBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

@@ -124,7 +124,6 @@ public class OfferDetailsFragment extends BaseOfferGalleryFragment {
             menu.findItem(R.id.menu_scan).setVisible(false);
             showOrHideBadge();
         }
-        setMarginFromTopAction(SCREEN.SPECIAL);
         showCustomActionBar(true, this, null,
                 new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.offer_details_title)));
     }

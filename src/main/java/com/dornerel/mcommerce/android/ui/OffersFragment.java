@@ -68,7 +68,6 @@ public class OffersFragment extends BaseFragment {
             menu.findItem(R.id.menu_scan).setVisible(false);
             showOrHideBadge();
         }
-        setMarginFromTopAction(SCREEN.SPECIAL);
         showCustomActionBar(true, this, null,
                 new ActionBarProperties(View.VISIBLE, View.GONE, View.GONE, getString(R.string.offers_title)));
     }
