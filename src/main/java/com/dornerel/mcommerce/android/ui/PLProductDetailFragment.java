@@ -864,9 +864,6 @@ public class PLProductDetailFragment extends BaseGalleryFragment implements Cust
                     // aisleProducts.
                     setRelatedProductsCarousel(currentView);
                     endProgressDialog();
-                    // Scrolls to 500 px below the bottom of the details block. The scroll is
-                    // posted, so it takes effect after layout.
-                    scrollScreenToPosition(linearProductDet.getBottom() + 500);
                 }
 
                 @Override
