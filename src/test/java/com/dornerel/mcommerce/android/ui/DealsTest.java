@@ -359,22 +359,10 @@ public class DealsTest {
         RecyclerView list = history.findViewById(R.id.recyclerView);
         await(() -> productsIn(list).size() == bought.size());
         assertEquals(sortedNames(bought), sorted(productsIn(list)));
-        // The cart is empty: a row offers ADD, which puts one in the cart.
-        List<ProductObject> rows = ((BaseAdapter) list.getAdapter()).getProductObj();
-        list.scrollToPosition(rows.indexOf(rows.stream().filter(p -> "960200002".equals(p.getProductId())).findFirst().get()));
-        shadowOf(Looper.getMainLooper()).idle();
-        View cheddar = rowOf(list, R.id.tvProductName, "Sharp Cheddar Cheese 8 oz");
-        assertEquals(View.VISIBLE, cheddar.findViewById(R.id.btnAdd).getVisibility());
-        click(cheddar.findViewById(R.id.btnAdd));
-        await(() -> rule.server.getStore().findCart(JANE) != null
-                && rule.server.getStore().findCart(JANE).lines.get("960200002") != null);
-        assertEquals(1.0, rule.server.getStore().findCart(JANE).lines.get("960200002").quantity, 0);
         // After home delivery the offers of the account's store load too.
         await(() -> storedOffers() == rule.server.getStore().offers.size());
 
         // Swipe one away: gone from the list and from the stand-in's history.
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
         swipeAndDelete(rowOf(list, R.id.tvProductName, "Whole Wheat Sandwich Bread 24 oz"));
         assertFalse(productsIn(list).contains("Whole Wheat Sandwich Bread 24 oz"));
         await(() -> rule.server.getStore().account(JANE).hiddenHistory.contains("960300001"));
@@ -401,5 +389,12 @@ public class DealsTest {
         click(dialog.getDialog().findViewById(R.id.tvSave));
         assertEquals(Arrays.asList("Sharp Cheddar Cheese 8 oz", "Alderwood Farms 2% Reduced Fat Milk 1 gal"),
                 productsIn(list));
+        // The cart is empty: a row offers ADD, which puts one in the cart.
+        View cheddar = rowOf(list, R.id.tvProductName, "Sharp Cheddar Cheese 8 oz");
+        assertEquals(View.VISIBLE, cheddar.findViewById(R.id.btnAdd).getVisibility());
+        click(cheddar.findViewById(R.id.btnAdd));
+        await(() -> rule.server.getStore().findCart(JANE) != null
+                && rule.server.getStore().findCart(JANE).lines.get("960200002") != null);
+        assertEquals(1.0, rule.server.getStore().findCart(JANE).lines.get("960200002").quantity, 0);
     }
 }
