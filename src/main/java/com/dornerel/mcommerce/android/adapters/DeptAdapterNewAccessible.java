@@ -72,10 +72,10 @@ public class DeptAdapterNewAccessible extends RecyclerView.Adapter<DeptAdapterNe
         if (Integer.valueOf(1).equals(aisle.getCategoryExpanded())) {
             aisle.setCategoryExpanded(0);
             int removed = 0;
-            while (position + 1 < aisles.size() && isDescendant(aisles.get(position + 1), aisle.getId())) {
-                aisles.remove(position + 1);
+            while (position + 1 + removed < aisles.size() && isDescendant(aisles.get(position + 1 + removed), aisle.getId())) {
                 removed++;
             }
+            aisles.subList(position + 1, position + 1 + removed).clear();
             notifyItemRangeRemoved(position + 1, removed);
         } else {
             aisle.setCategoryExpanded(1);
