@@ -483,6 +483,7 @@ public class NewMyCartAdapter extends BaseAdapter implements ItemTouchHelperAdap
         // to the product's comment when there is no row. With "remember" checked they come from
         // the temp values.
         if (productObject != null && !TextUtils.isEmpty(productObject.getProductId())) {
+            userSubstitutionValue = "";
             if (new CartPreferences(Settings.GetSingltone().getAppContext()).getIsErumsEnabled()) {
                 setPrefrenceValue(productObject, holder);
             } else {
@@ -525,7 +526,7 @@ public class NewMyCartAdapter extends BaseAdapter implements ItemTouchHelperAdap
             }
 
             // Set proper note's radio button value
-            switch (userSubstitutionValue) {
+            switch (userSubstitutionValue == null ? "" : userSubstitutionValue) {
                 case "TS":
                     holder.rbSameBrand.setChecked(true);
                     break;
