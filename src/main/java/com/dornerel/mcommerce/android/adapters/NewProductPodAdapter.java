@@ -243,7 +243,7 @@ public class NewProductPodAdapter extends BaseAdapter {
         // The count line is shown only when there are items. An empty list hides the whole
         // qualifying-item row.
         if(getFragment() instanceof BaseGalleryFragment) {
-            int count = (getItemCount());
+            int count = getTotalPodCount();
             if(count > 0 ) {
                 vheader.tvResults.setText(getTotalPodCount() + " " + context.getString(R.string.item_found));
                 vheader.ll_qualifying_item.setVisibility(View.VISIBLE);
