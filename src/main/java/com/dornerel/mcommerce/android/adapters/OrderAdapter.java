@@ -32,12 +32,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
 
         TextView orderNumber, orderDate, orderPrice, orderAddress;
+        CharSequence orderNumberLabel;
 
 
         ViewHolder(View itemView) {
             super(itemView);
             orderDate = (TextView) itemView.findViewById(R.id.order_date_text_view);
             orderNumber = (TextView) itemView.findViewById(R.id.order_number_text_view);
+            orderNumberLabel = orderNumber.getText();
             orderAddress = (TextView) itemView.findViewById(R.id.address_order_text_view);
             orderPrice = (TextView) itemView.findViewById(R.id.est_total_text_view);
 
@@ -67,6 +69,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
 
         if (String.valueOf(item.getOrderNumber()) != null && !String.valueOf(item.getOrderNumber()).isEmpty()) {
+            holder.orderNumber.setText(holder.orderNumberLabel);
             holder.orderNumber.append(String.valueOf(item.getOrderNumber()));
         }
         holder.orderDate.setText(item.getDate(true));
