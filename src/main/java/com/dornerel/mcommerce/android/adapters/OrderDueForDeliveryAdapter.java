@@ -53,6 +53,7 @@ public class OrderDueForDeliveryAdapter extends RecyclerView.Adapter<OrderDueFor
 
         final OrderObject oo = orderObj.get(position);
         if (null != String.valueOf(oo.getOrderNumber()) && !String.valueOf(oo.getOrderNumber()).isEmpty()){
+          holder.orderNumber.setText(holder.orderNumberLabel);
           holder.orderNumber.append(String.valueOf(oo.getOrderNumber()));
         }
         holder.orderDate.setText(oo.getDate(true));
@@ -128,6 +129,7 @@ public class OrderDueForDeliveryAdapter extends RecyclerView.Adapter<OrderDueFor
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView orderNumber;
+        CharSequence orderNumberLabel;
         TextView orderDate;
         TextView orderPrice;
         TextView status;
@@ -140,6 +142,7 @@ public class OrderDueForDeliveryAdapter extends RecyclerView.Adapter<OrderDueFor
             super(view);
             orderDate = view.findViewById(R.id.order_date_text_view);
             orderNumber = view.findViewById(R.id.order_number_text_view);
+            orderNumberLabel = orderNumber.getText();
             orderAddress = view.findViewById(R.id.address_order_text_view);
             orderPrice = view.findViewById(R.id.est_total_text_view);
             status = view.findViewById(R.id.status_text_view);
