@@ -65,14 +65,16 @@ public class PlClubCardSpecialsAdapter extends RecyclerView.Adapter<PlClubCardSp
         // Root aisles are matched by name only, so any aisles that share a name show the same root
         // image.
         if(rootAisles.get(ao.getName())!=null) {
-            // Any exception from loading the root image is printed and then swallowed, so binding
-            // carries on without it.
+            // Any exception from loading the root image is printed and the card falls back to the
+            // placeholder, so binding carries on without it.
             try {
                 AisleObject obj = rootAisles.get(ao.getName());
                 Picasso.with(context).load(obj.getImageUrl()).placeholder(R.drawable.placeholder)
                         .error(R.drawable.not_available_and_product_card).resize(size,size).centerCrop().into(viewHolder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.placeholder);
             }
 
         }else{
