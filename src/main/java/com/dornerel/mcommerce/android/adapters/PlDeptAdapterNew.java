@@ -558,6 +558,10 @@ public class PlDeptAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHold
 				notifyDataSetChanged();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			// After a failure, the whole list is redrawn because the rows may no longer match
+			// the data.
+			notifyDataSetChanged();
 			}
 
 
