@@ -35,7 +35,7 @@ public class CustomDialog extends AppCompatDialogFragment implements View.OnClic
         InstrumentationCallbacks.setOnClickListenerCalled(v.findViewById(R.id.dialog_image), this);
         InstrumentationCallbacks.setOnClickListenerCalled(v.findViewById(R.id.background1), this);
         // Back and outside touches do not close it; only the listed views dismiss it.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         // Throws ClassCastException if the host is not a MainActivity.
         activity = (MainActivity) getActivity();
         return v;
