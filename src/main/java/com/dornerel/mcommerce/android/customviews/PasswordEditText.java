@@ -234,11 +234,11 @@ public class PasswordEditText extends TextInputEditText {
 
         if (isRTL) {
             // in RTL the icon sits on the left side
-            buttonLeftmostPoint = getLeft() + bounds.width() + EXTRA_TAPPABLE_AREA;
+            buttonLeftmostPoint = bounds.width() + EXTRA_TAPPABLE_AREA;
         } else {
-            // Example: right 1000, icon width 48, extra 50 gives 902; a touch at x of 902 or more
+            // Example: width 1000, icon width 48, extra 50 gives 902; a touch at x of 902 or more
             // counts as the icon.
-            buttonLeftmostPoint = getRight() - bounds.width() - EXTRA_TAPPABLE_AREA;
+            buttonLeftmostPoint = getWidth() - bounds.width() - EXTRA_TAPPABLE_AREA;
         }
 
         switch (event.getAction()) {
