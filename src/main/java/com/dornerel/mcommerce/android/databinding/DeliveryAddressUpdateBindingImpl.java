@@ -512,9 +512,9 @@ public class DeliveryAddressUpdateBindingImpl extends DeliveryAddressUpdateBindi
 
 
             // read addressType == "1"
-            boolean addressTypeInt1Int2 = (viewModelAddressType) == ("1");
+            boolean addressTypeInt1Int2 = "1".equals(viewModelAddressType);
             // read addressType == "2"
-            boolean addressTypeInt2Int2 = (viewModelAddressType) == ("2");
+            boolean addressTypeInt2Int2 = "2".equals(viewModelAddressType);
             if((dirtyFlags & 0x20201L) != 0) {
                 if(addressTypeInt1Int2) {
                         dirtyFlags |= 0x80000L;
