@@ -63,6 +63,9 @@ public class AisleDBManager extends BaseDBManager {
     }
 
     private String withShowHideCategory(String selection) {
+        if (selection == null) {
+            return "showhidecategory = ?";
+        }
         return "(" + selection + ") AND showhidecategory = ?";
     }
 
