@@ -64,6 +64,9 @@ public class CartDBManager extends BaseProductDBManager {
 		if (null != quantityInCart && quantityInCart.moveToFirst()) {
 			quantity = quantityInCart.getString(quantityInCart.getColumnIndex("TOTAL"));
 		}
+		if (null != quantityInCart) {
+			quantityInCart.close();
+		}
 		// SUM yields NULL when no rows match, and parseInt would throw on null, so it becomes 0.
 		quantity = (null == quantity) ? "0" : quantity;
 		return Integer.parseInt(quantity);
