@@ -45,7 +45,7 @@ public class PromoCodeDBManager extends BaseDBManager {
 	public ArrayList<PromoCodeObject> getAllPromoCodes(String query, String[] selection) {
 		ArrayList<PromoCodeObject> miscDetailes = null;
 		Cursor cursor = null;
-		// prevTitle is never null, so a null offer_type compares unequal and still gets its own
+		// prevTitle starts as "", so a null offer_type compares unequal and still gets its own
 		// header.
 		String prevTitle = "";
 		String currentTitle = null;
@@ -56,7 +56,7 @@ public class PromoCodeDBManager extends BaseDBManager {
 				do {
 					currentTitle = cursor.getString(cursor.getColumnIndex("offer_type"));
 					// item type 1 starts a new group of rows sharing an offer type
-					if (!prevTitle.equalsIgnoreCase(currentTitle)) {
+					if (prevTitle == null ? currentTitle != null : !prevTitle.equalsIgnoreCase(currentTitle)) {
 						PromoCodeObject generic = new PromoCodeObject();
 						generic.setOfferType(cursor.getString(cursor.getColumnIndex("offer_type")));
 						generic.setItemType(1);
