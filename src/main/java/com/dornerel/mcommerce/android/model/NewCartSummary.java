@@ -19,6 +19,9 @@ public class NewCartSummary {
      */
     public static NewCartSummary fromCartReply(JSONObject cart) {
         JSONObject totals = cart.optJSONObject("cartSummary");
+        if (totals == null) {
+            totals = new JSONObject();
+        }
         NewCartSummary summary = new NewCartSummary();
         summary.setTotalBasePrice(totals.optDouble("cost", 0D));
         summary.setItemCount(totals.optInt("itemsCount"));
