@@ -35,6 +35,9 @@ class ExternalNwHandlerTaskThread implements Runnable {
         synchronized (lock) {
             lock.notify();
         }
+        for (ExecutorService service : groupMap.values()) {
+            service.shutdown();
+        }
         ExternalNwHandlerTaskScheduler.setInstance(null);
     }
 
@@ -92,8 +95,12 @@ class ExternalNwHandlerTaskThread implements Runnable {
                     try {
 
                         // Woken by addTask or stop_thread. The loop then rechecks both the run
-                        // flag and the queue.
-                        lock.wait();
+                        // flag and the queue. The queue can't be read here (addTask takes its
+                        // monitor before this lock), so the wait is timed: an addTask notify sent
+                        // before it holds the task back a second at most.
+                        if (run_the_thread) {
+                            lock.wait(1000);
+                        }
                     } catch (InterruptedException e) {
                         ADInstrumentation.reportError(e);
 
