@@ -139,7 +139,7 @@ public class HandleBrandValidation extends NWHandlerBase {
                  * from service, set DUG flag. DUG flag is also set,
                  * if date of last update is greater than 5 days
                  */
-                if (deliveryPreferenceString.compareToIgnoreCase(Utils
+                if (deliveryPreferenceString != null && deliveryPreferenceString.compareToIgnoreCase(Utils
                         .getDeliveryPreferenceConversionString(
                                 deliveryPref.getSelectedDeliveryPreferenceType(), false)) == 0
                         && deliveryPref.getLastUpdate() != null) {
