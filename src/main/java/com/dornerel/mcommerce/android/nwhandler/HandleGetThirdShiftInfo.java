@@ -96,9 +96,11 @@ public class HandleGetThirdShiftInfo extends NWHandlerBase {
         // cleared or reported.
         JSONArray thridShiftJsonArray = jsonData.getJSONArray("_embedded");
 
-        // Cleared even when the store id is overridden, so a lookup for another store leaves no
-        // stored messages.
-        Settings.GetSingltone().clearThirdShiftMessageObject();
+        // Cleared only when the store id is not overridden, so a lookup for another store keeps
+        // the stored messages.
+        if (!overrideStoreId) {
+            Settings.GetSingltone().clearThirdShiftMessageObject();
+        }
         List<ThirdShiftMessageObject> thirdShiftItems = new ArrayList<>();
 
         int len = thridShiftJsonArray.length();
