@@ -163,7 +163,7 @@ public class HandleModifyCart extends NWHandlerBase {
 		cartObj = obj.optJSONObject("cartSummary");
 		double totalCost = 0D;
 		// The total is 0 when the summary has no cost.
-		totalCost = cartObj.optDouble("cost",0D);
+		totalCost = cartObj != null ? cartObj.optDouble("cost",0D) : 0D;
 		Settings.GetSingltone().setCartTotal(totalCost);
 		
 		TimeStampPreferences tsp = new TimeStampPreferences(Settings.GetSingltone().getAppContext());
