@@ -39,8 +39,8 @@ public class HandleOktaAuthN extends AuthHandlerBase {
         String statusStr = json.getString("status");
         
         Log.v(TAG,"Status: " + statusStr);
-        // Status is compared ignoring case; any status other than the three checked here ends
-        // without a delegate callback.
+        // Status is compared ignoring case; any status other than the three checked here is
+        // reported to the delegate as an error.
         if(statusStr.equalsIgnoreCase(SUCCESS_STR)){
            // The delegate is passed as its current referent, which is null if it has already been
            // released.
@@ -53,6 +53,10 @@ public class HandleOktaAuthN extends AuthHandlerBase {
         }else if(statusStr.equalsIgnoreCase("LOCKED_OUT")){
         	if(authDelegate.get() !=null){
 				this.authDelegate.get().onError(new NetworkError("LOCKED_OUT",HandlerBaseClass.getErrorString("LOCKED_OUT"),this.getHandlerErrorLabelName()));
+			}
+        }else{
+        	if(authDelegate.get() !=null){
+				this.authDelegate.get().onError(new NetworkError(statusStr,HandlerBaseClass.getErrorString(statusStr),this.getHandlerErrorLabelName()));
 			}
         }
 	}
