@@ -36,11 +36,11 @@ public class HandleOrder extends NWHandlerBase {
 
     @Override
     protected void onDataReceivedInternally(NetworkResult networkResult) throws JSONException {
-        // getJSONObject and getJSONArray throw when a key is missing. A response without all three
-        // keys therefore fails here, before the table is cleared.
+        // getJSONArray throws when a key is missing. A response without both arrays therefore
+        // fails here, before the table is cleared. A missing or null current order is skipped.
         JSONObject jsonObj = new JSONObject(networkResult.getOutputContent());
         JSONArray orderHistory = jsonObj.getJSONArray("orderHistory");
-        JSONObject currentOrder = jsonObj.getJSONObject("currentOrder");
+        JSONObject currentOrder = jsonObj.optJSONObject("currentOrder");
         JSONArray dueForDelivery = jsonObj.getJSONArray("orderDueForDelivery");
 
         CompletedOrderDbManager completedOrderDbManager = new CompletedOrderDbManager();
