@@ -4,6 +4,8 @@ import com.dornerel.mcommerce.android.net.NetworkResult;
 import com.dornerel.mcommerce.android.util.ADInstrumentation;
 import com.dornerel.mcommerce.android.util.Settings;
 
+import android.net.Uri;
+
 import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
@@ -13,8 +15,7 @@ public class HandlePhoneNoCcValidation extends NWHandlerBase {
 
     private static final String TAG = "PhoneNoCcValidation";
     /**
-     * replaceFirst treats "$" and "\" in the number specially. The number is inserted without URL
-     * encoding.
+     * The number is URL-encoded and inserted literally in place of the placeholder.
      */
     private final String urlEndPoint = "/rss/service/validator/ccphone/%@";
     private String number;
@@ -33,7 +34,7 @@ public class HandlePhoneNoCcValidation extends NWHandlerBase {
 
     @Override
     protected String getUrl() {
-        return Settings.getApiURL() + urlEndPoint.replaceFirst("%@", this.number);
+        return Settings.getApiURL() + urlEndPoint.replace("%@", Uri.encode(this.number));
     }
 
     @Override
