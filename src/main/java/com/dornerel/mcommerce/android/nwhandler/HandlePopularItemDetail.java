@@ -26,10 +26,10 @@ class HandlePopularItemDetail {
 
     private static final String TAG = "HandlePopularItemDetail";
     /**
-     * Number of successful responses before the first notification. Because it is static, a value
-     * lowered by one instance stays in force for later instances.
+     * Number of successful responses before the first notification. Each instance keeps its own
+     * value, so lowering it for a short list does not affect later instances.
      */
-    private static int MIN_NUM_RESPONSES = 5;
+    private int MIN_NUM_RESPONSES = 5;
     private final String urlEndPoint = "/product/<productId>";
     private final int LIMIT = 10;
     private BaseFragment baseFragment;
@@ -95,6 +95,7 @@ class HandlePopularItemDetail {
                             int prevErrorCount = receivedErrorCount;
                             int retCount = 0;
                             synchronized (HandlePopularItemDetail.this) {
+                                prevErrorCount = receivedErrorCount;
                                 ++receivedResponseCount;
                                 retCount = receivedResponseCount;
                             }
@@ -140,6 +141,17 @@ class HandlePopularItemDetail {
                             synchronized (HandlePopularItemDetail.this) {
                                 ++receivedErrorCount;
                                 errCount = receivedErrorCount;
+                                retCount = receivedResponseCount;
+                            }
+
+                            // When the last response is an error and some responses succeeded,
+                            // report completion so the delegate is not left waiting.
+                            if (retCount > 0 && errCount + retCount == productIds.size()) {
+                                Log.v(TAG, "All responses received, #: " + retCount + ", errs: "
+                                        + errCount + " ids: " + productIds.size());
+                                if(nwDelegate.get()!=null){
+                                    nwDelegate.get().onNetworkResultPopItems();
+                                }
                             }
 
                             // Reported only when errors reach MIN_NUM_RESPONSES before any
