@@ -145,6 +145,8 @@ public class HandleRenewToken {
         // setNewToken or setTokenError until wait releases mon, so its notify cannot come before
         // the wait begins.
         synchronized (mon){
+            retToken = null;
+            retError = null;
             try {
                 Log.v(TAG, "Retrieving new token - reauth");
                 authHandler.startNwConnection();
