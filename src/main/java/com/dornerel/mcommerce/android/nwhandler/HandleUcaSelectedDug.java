@@ -110,13 +110,17 @@ public class HandleUcaSelectedDug extends UcaApiHandlerBase {
 					HandleStoreERumsDetails lastTransDetails = new HandleStoreERumsDetails(new HandleStoreERumsDetails.GetStoreDetailsDelegate() {
 						@Override
 						public void onNetworkResult(boolean isSuccess) {
-							delegate.get().onSuccess(finalSelectedStore);
+							SelectedDugNWDelegate currentDelegate = delegate.get();
+							if (currentDelegate != null)
+								currentDelegate.onSuccess(finalSelectedStore);
 						}
 
 						@Override
 						public void onError(NetworkError networkError) {
 							LogAdapter.verbose(TAG, "HandleStoreERumsDetails - onDataReceivedInternally from HandleUcaSelectedDug - UPDATE error: " + networkError.getErrorString());
-							delegate.get().onSuccess(finalSelectedStore);
+							SelectedDugNWDelegate currentDelegate = delegate.get();
+							if (currentDelegate != null)
+								currentDelegate.onSuccess(finalSelectedStore);
 						}
 					}, mStoreId);
 					lastTransDetails.startNwConnection();
