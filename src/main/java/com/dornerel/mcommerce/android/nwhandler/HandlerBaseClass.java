@@ -103,14 +103,13 @@ public class HandlerBaseClass {
                 }
                 cookieBuffer.append(String.format("expires=%s;",	expiry));
                 listOfCookies.add(cookieBuffer.toString());
-                System.out.println("Cookies---"+cookieBuffer.toString());
+                System.out.println("Cookies---"+cookieObject.getString("name"));
             }
 
-            // This cookie uses commas and capitalised Domain/Path attributes, unlike the
-            // semicolon-separated cookies above.
+            // This cookie uses capitalised Domain/Path attributes, unlike the cookies above.
             if(!TextUtils.isEmpty(orderNumber)) {
                 // add the cookie OrdNum if not empty
-                listOfCookies.add("OrderNumber="+orderNumber+",Domain=."+Settings.GetSingltone().getAppContext().getString(R.string.safeway).toLowerCase()+".com,Path= //");
+                listOfCookies.add("OrderNumber="+orderNumber+";Domain=."+Settings.GetSingltone().getAppContext().getString(R.string.safeway).toLowerCase()+".com;Path=/");
                 // Cleared only on this path. If parsing throws first, the order number stays set
                 // and is added by a later parse.
                 orderNumber = ""; // resetting the order number, not required any longer
