@@ -234,7 +234,7 @@ public abstract class NWHandlerBase {
             // Reached only when the content type was neither JSON nor octet-stream, or the method
             // is FORMPOST or GET_GIF. A FORMPOST passes through. A GET_GIF passes only with a gif
             // content type. Everything else is reported as error 1002.
-            if (getHttpMethod() != HttpMethods.FORMPOST && (getHttpMethod() != HttpMethods.GET_GIF || !res.getResultContentType().contains("gif"))) {
+            if (getHttpMethod() != HttpMethods.FORMPOST && (getHttpMethod() != HttpMethods.GET_GIF || res.getResultContentType() == null || !res.getResultContentType().contains("gif"))) {
                 sendErrorToDelegate(new NetworkError("1002", HandlerBaseClass.getErrorString("1002"), getHandlerErrorLabelName()));
                 return;
             }
@@ -754,7 +754,11 @@ public abstract class NWHandlerBase {
             NetworkError networkError = new NetworkError("1002", HandlerBaseClass.getErrorString("1002"),
                     getHandlerErrorLabelName());
             networkError.setCause(jsonException);
-            res.setError(networkError);
+            if (res != null) {
+                res.setError(networkError);
+            } else {
+                Log.e(TAG, "Request data could not be built", jsonException);
+            }
         }
         return res;
     }
