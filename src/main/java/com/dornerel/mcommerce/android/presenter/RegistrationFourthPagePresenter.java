@@ -117,6 +117,7 @@ public class RegistrationFourthPagePresenter extends Presenter {
 
         @Override
         public void onError(NetworkError networkError) {
+            registrationVew.hideLoading();
             // BrandMismatchError goes to its own view call. Any other error offers a retry that
             // signs in again through this same delegate, so a failed retry returns here.
             if (networkError != null && "BrandMismatchError".equals(networkError.getErrorCode())) {
