@@ -14,7 +14,9 @@ import com.dornerel.mcommerce.android.ui.ScanFragment2;
 public class ScanFragmentFactory {
     public static BaseScanFragment getScanFragment(Context context) {
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context).build();
-        if (!barcodeDetector.isOperational()) {
+        boolean operational = barcodeDetector.isOperational();
+        barcodeDetector.release();
+        if (!operational) {
             return new ScanFragment();
         }
         return new ScanFragment2();
@@ -26,7 +28,9 @@ public class ScanFragmentFactory {
      */
     public static String getClassString(Context context) {
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context).build();
-        if (!barcodeDetector.isOperational()) {
+        boolean operational = barcodeDetector.isOperational();
+        barcodeDetector.release();
+        if (!operational) {
             return ScanFragment.class.toString();
         }
         return ScanFragment2.class.toString();
