@@ -189,7 +189,7 @@ public abstract class BaseWebViewFragment extends AppCompatDialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // onError hid the progress overlay, so retry shows it again before
                         // restarting the whole fetch.
-                        BaseWebViewFragment.this.dialog.setVisibility(View.VISIBLE);
+                        showProgress();
                         fetchWebCookies();
                     }
                 };
