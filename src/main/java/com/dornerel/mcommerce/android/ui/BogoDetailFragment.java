@@ -432,9 +432,9 @@ public class BogoDetailFragment extends BaseFilterGalleryFragment implements Vie
         Bundle bundle = new Bundle();
         SortOptionsFragment sortFragment = new SortOptionsFragment();
         bundle.putString("searchterm", "");
-        // This array differs from the options set in initViews, so the selected position is
-        // applied against a different list of labels.
-        sortFragment.setSearchOptions(getResources().getStringArray(R.array.sort_values_bogo_new));
+        // This array matches the options set in initViews, so the selected position is
+        // applied against the same list of labels.
+        sortFragment.setSearchOptions(getResources().getStringArray(R.array.sort_values_for_deals));
         sortFragment.setSortListener(this);
         sortFragment.setArguments(bundle);
         activity.setSelectedSortPosition(currentSort);
