@@ -31,6 +31,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
      * flow. On error it stays set and nothing is prompted.
      */
     private boolean waitingForDataToPrompt = false;
+    private boolean cartRequestFailed = false;
+    private HandleCart.CartNWHandler mCartNWHandler;
 
 
     private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -63,7 +65,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
-        HandleCart.CartNWHandler mCartNWHandler = new HandleCart.CartNWHandler() {
+        mCartNWHandler = new HandleCart.CartNWHandler() {
             @Override
             public void onNetworkResult(Cart cart) {
                 orderCart = cart;
@@ -76,11 +78,16 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
 
             @Override
             public void onError(NetworkError networkError) {
+                cartRequestFailed = true;
                 fragment.endProgressDialog();
             }
         };
         // setData and setFragment must both be called before the dialog is set up, because the
         // order number is read here and the callbacks use fragment.
+        requestCart();
+    }
+
+    private void requestCart() {
         HandleCart handleCart = new HandleCart(mCartNWHandler, new Integer(orderObject.getOrderNumber()).toString());
         handleCart.setUpdateCartDB(false);
         handleCart.startNwConnection();
@@ -108,6 +115,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                     // The tap is deferred rather than ignored; the cart callback clears the flag
                     // and ends this progress dialog.
                     fragment.startProgressDialog("Reading cart...", fragment.getContext());
+                    if (cartRequestFailed) {
+                        cartRequestFailed = false;
+                        requestCart();
+                    }
                     return;
                 }
                 handleRequestForEditDate();
