@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.Nullable;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
@@ -58,7 +60,7 @@ public class BrandMismatchFragment extends BaseFragment {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(brandName)) {
                     // The brand's app package, e.g. "Xyz" gives "com.xyz.shop".
-                    activity.launchOtherApps("com." + brandName.toLowerCase() + ".shop", activity);
+                    activity.launchOtherApps("com." + brandName.toLowerCase(Locale.ROOT) + ".shop", activity);
                 }
             }
         });
