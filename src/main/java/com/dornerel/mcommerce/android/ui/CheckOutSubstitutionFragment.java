@@ -73,7 +73,8 @@ public class CheckOutSubstitutionFragment extends BaseFragment implements View.O
 			//substitutions icon is shown in actionbar. When it gets clicked, whole cart
 			//array with respective substitution preference will be send to the service to save these values
 			//and if the call is successful, PASSWORD REAUTHENTICATION VIEW SHOWS UP
-			editSubstitutionList(adapter.getSubstitutionObj());
+			if(adapter != null)
+				editSubstitutionList(adapter.getSubstitutionObj());
 		}
 
 	};
@@ -106,6 +107,19 @@ public class CheckOutSubstitutionFragment extends BaseFragment implements View.O
 		@Override
 		public void onError(NetworkError error) {
 			endProgressDialog();
+			final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			};
+			final DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					fetchData();
+				}
+			};
+			displayServerErrors(error.getErrorCode(), error.getErrorString(), retryListener, cancelListener);
 		}
 
 	};
