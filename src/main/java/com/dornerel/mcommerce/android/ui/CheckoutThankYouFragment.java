@@ -57,6 +57,19 @@ public class CheckoutThankYouFragment extends SameDayServiceFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId");
+            address = savedInstanceState.getString("address");
+            deliveryDateAndTime = savedInstanceState.getString("deliveryDateAndTime");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("address", address);
+        outState.putString("deliveryDateAndTime", deliveryDateAndTime);
     }
 
     @Override
