@@ -311,6 +311,8 @@ public class DeltaRegZipCodeFragment extends BaseFragment implements View.OnClic
             // listener is removed again below.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         }
+        location = null;
+        MyLat = MyLong = null;
         if (gps_enabled)
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         // The network provider is consulted only when GPS produced no fix.
@@ -390,7 +392,7 @@ public class DeltaRegZipCodeFragment extends BaseFragment implements View.OnClic
             zipEditText.requestFocus();
             zipEditText.setCursorVisible(true);
             // Setting the text runs the TextWatcher, so a five-character code enables Get Started.
-            zipEditText.setText(postalCode + "");
+            zipEditText.setText(postalCode != null ? postalCode : "");
 
             // Puts the cursor after the inserted code.
             zipEditText.setSelection(zipEditText.getText().toString().trim().length());
@@ -461,7 +463,7 @@ public class DeltaRegZipCodeFragment extends BaseFragment implements View.OnClic
         int size = grantResults.length;
         if (size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //If permission is granted take a location
             getMyCurrentLocation();
-        } else { //If permission is denied we will show snackbar for user to Launch app settings
+        } else if (permissions.length > 0) { //If permission is denied we will show snackbar for user to Launch app settings
 
             // Both the rationale case and a final denial show the snackbar that opens app
             // settings. The middle branch re-checks in case the permission is in fact granted.
