@@ -251,6 +251,10 @@ public class DeltaRegistrationSecondPageFragment extends RegistrationBaseFragmen
      * is added.
      */
     public void onNextButtonClick() {
+        pageModel.getFirstNameModel().setValue(etFirstName.getText());
+        checkValidFirstName();
+        pageModel.getLastNameModel().setValue(etLastName.getText());
+        checkValidLastName();
         if (pageModel.allFieldsValid()) {
             prepareRetRegistrationData();
             addFragment(RegistrationFourthPageFragment.newInstance(howRecommended, true, registrationData, backFragmentTag, ""), RegistrationFourthPageFragment.class.getName(), DeltaRegistrationSecondPageFragment.class.getName());
