@@ -315,7 +315,8 @@ public class DriveUpAndGoFragmentNew extends BaseFragment {
         }
 
 
-        endProgressDialog();
+        if (!isTriggerAPIforFirstTime || zipCodeInputText.length() <= 4)
+            endProgressDialog();
     }
 
     public void setOnDeliveryTypeSelectedListener(OnDeliveryTypeSelected onDeliveryTypeSelectedListener) {
@@ -515,6 +516,8 @@ public class DriveUpAndGoFragmentNew extends BaseFragment {
         @Override
         public void onError(NetworkError error) {
             activity.stopProgressDialog();
+            progressBar.setVisibility(View.GONE);
+            setAdapterClickState(true);
         }
     };
 
