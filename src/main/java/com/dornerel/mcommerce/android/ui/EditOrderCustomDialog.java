@@ -31,6 +31,8 @@ public class EditOrderCustomDialog extends AppCompatDialogFragment implements Vi
     private TextView txtCancelOrder,txtEditCart,txtEditDate;
     private MainActivity activity;
     private boolean waitingForDataToPrompt = false;
+    private boolean cartFetchFailed = false;
+    private HandleCart.CartNWHandler handleCartNWHandler;
 
     public EditOrderCustomDialog() {
     }
@@ -53,7 +55,7 @@ public class EditOrderCustomDialog extends AppCompatDialogFragment implements Vi
         getDialog().setCancelable(false);
         activity = (MainActivity) getActivity();
 
-        HandleCart.CartNWHandler handleCartNWHandler = new HandleCart.CartNWHandler() {
+        handleCartNWHandler = new HandleCart.CartNWHandler() {
 
             @Override
             public void onNetworkResult(Cart cart) {
@@ -69,6 +71,8 @@ public class EditOrderCustomDialog extends AppCompatDialogFragment implements Vi
 
             @Override
             public void onError(NetworkError error) {
+                cartFetchFailed = true;
+                waitingForDataToPrompt = false;
                 fragment.endProgressDialog();
             }
         };
@@ -99,6 +103,12 @@ public class EditOrderCustomDialog extends AppCompatDialogFragment implements Vi
                     // the cart is still loading; the prompt is shown once it arrives
                     waitingForDataToPrompt = true;
                     fragment.startProgressDialog("Reading cart...", fragment.getContext());
+                    if (cartFetchFailed) {
+                        cartFetchFailed = false;
+                        HandleCart handleCart = new HandleCart(handleCartNWHandler, new Integer(orderObject.getOrderNumber()).toString());
+                        handleCart.setUpdateCartDB(false);
+                        handleCart.startNwConnection();
+                    }
                 } else {
                     handleRequestForEditDate();
                 }
