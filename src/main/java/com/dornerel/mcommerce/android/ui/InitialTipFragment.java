@@ -22,8 +22,8 @@ import com.dornerel.mcommerce.android.preferences.OneTimePreferences;
 import com.dornerel.mcommerce.android.util.Settings;
 
 /**
- * First-run tips pager with a dot indicator. Any exit, through the button or by detaching, leads
- * to the home screen.
+ * First-run tips pager with a dot indicator. Any exit, through the button or by detaching while
+ * the activity stays, leads to the home screen once.
  */
 public class InitialTipFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
@@ -35,6 +35,7 @@ public class InitialTipFragment extends BaseFragment implements ViewPager.OnPage
     private Button btnStartShopping;
     private MainActivity activity;
     private InitialTipFragment thisFragment;
+    private boolean homeLaunched;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -151,14 +152,17 @@ public class InitialTipFragment extends BaseFragment implements ViewPager.OnPage
     @Override
     public void onDetach() {
         super.onDetach();
-        // Detaching always routes to home, whatever caused it.
-        launchHome();
+        // Detaching routes to home unless home was already launched or the activity is going away.
+        if (!homeLaunched && activity != null && !activity.isFinishing()
+                && !activity.isChangingConfigurations() && !activity.fm.isStateSaved())
+            launchHome();
     }
 
     /**
      * Clears all back stacks, then replaces the container with a new HomeFragment tagged "home".
      */
     private void launchHome() {
+        homeLaunched = true;
         actionBar.show();
         activity.clearAllStacks();
         HomeFragment homeFragment = new HomeFragment();
