@@ -188,7 +188,7 @@ public class MyAccountFragmentMVVM extends BaseFragment {
                 AccountEmailEditFragment fragment = new AccountEmailEditFragment();
                 fragment.setTargetFragment(this, REQUEST_CODE);
                 String selectedEmail = vm.getEmail();
-                if (selectedAddress.getValue() != null && selectedAddress.getValue().getData() != null) {
+                if (!TextUtils.isEmpty(selectedEmail)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SELECTED_EMAIL", selectedEmail);
                     fragment.setArguments(bundle);
