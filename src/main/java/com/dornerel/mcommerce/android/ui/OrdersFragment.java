@@ -185,6 +185,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
              */
             @Override
             public void onError(NetworkError error) {
+                endProgressDialog();
                 DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -246,6 +247,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
         // order due for delivery
         if(!arrayOrderObject.isEmpty()) {
 
+            recyclerViewOrderDueForDelivery.setVisibility(View.VISIBLE);
             noOrderDue.setVisibility(View.GONE);
             adapterDueForDelivery = new OrderDueForDeliveryAdapter(arrayOrderObject, activity, thisFragment);
             recyclerViewOrderDueForDelivery.setAdapter(adapterDueForDelivery);
