@@ -264,7 +264,9 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchData();
+                if (getView() != null) {
+                    fetchData();
+                }
             }
         }, 500);
         return rootView;
@@ -679,17 +681,20 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
 
 
     /**
-     * Both the success and error paths remove CART_SUMMARY and run the one-time cart analytics.
+     * Both the success and error paths remove CART_SUMMARY. The error path runs the one-time cart
+     * analytics, and the success path runs them once the cart items have arrived.
      */
     private HandleCartSummary.HandleCartSummaryNWDelegate cartSummaryDelegate = new HandleCartSummary.HandleCartSummaryNWDelegate() {
         @Override
         public void onCartSummaryReceived(NewCartSummary newCartSummary, boolean isShowProgress) {
             cartSummaryData = newCartSummary;
             updateCartSummary();
-            executeCartAnalytics();
+            runningCartNetworkCalls.remove(CART_SUMMARY);
+            if (!runningCartNetworkCalls.contains(CART_ITEMS)) {
+                executeCartAnalytics();
+            }
             if (isShowProgress)
                 activity.stopProgressDialog();
-            runningCartNetworkCalls.remove(CART_SUMMARY);
         }
 
         @Override
@@ -707,7 +712,7 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
         public void onPromoCodesReceived(CartPromoCodeObject cartPromoCodeObject) {
             promoCodeData = cartPromoCodeObject;
             LogAdapter.verbose(TAG, "AppliedPromos received.");
-            if (adapter.footerViewHolder != null) {
+            if (adapter != null && adapter.footerViewHolder != null) {
 
                 adapter.footerViewHolder.updateCartPromoCodeList(cartPromoCodeObject);
             }
@@ -742,12 +747,14 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
             frag.endProgressDialog();
 
             // With ERUMS, the summary arrives inside the cart, so the analytics are triggered
-            // here. Without ERUMS, the cart summary delegate triggers them instead.
+            // here. Without ERUMS, they run here only if the summary has already answered.
             if (new CartPreferences(Settings.GetSingltone().getAppContext()).getIsErumsEnabled()) {
                 //**********Update CartSummary*********************
                 cartSummaryData = cart.getCartSummary();
                 updateCartSummary();
                 executeCartAnalytics();                  //Call Analytics in ERUMS Scenario once cart summary has been update
+            } else if (!runningCartNetworkCalls.contains(CART_SUMMARY)) {
+                executeCartAnalytics();
             }
         }
 
@@ -755,9 +762,10 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
         public void onError(NetworkError e) {
             frag.endProgressDialog();
             runningCartNetworkCalls.remove(CART_ITEMS);
-            if (new CartPreferences(Settings.GetSingltone().getAppContext()).getIsErumsEnabled()) {
+            if (new CartPreferences(Settings.GetSingltone().getAppContext()).getIsErumsEnabled()
+                    || !runningCartNetworkCalls.contains(CART_SUMMARY)) {
                 //**********Call Analytics *************************
-                executeCartAnalytics();                  //Call Analytics in ERUMS Scenario if Cart Items failed to update
+                executeCartAnalytics();                  //Call Analytics if Cart Items failed to update
             }
         }
     };
@@ -1362,7 +1370,7 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
 
     /**
      * isStateTracked makes the cart state report at most once per dialog instance. This method is
-     * reached from the summary success path, the summary error path and the ERUMS cart paths. The
+     * reached from the summary success path, the summary error path and the cart paths. The
      * method is synchronized so that two callers cannot both pass the check.
      */
     private synchronized void executeCartAnalytics() {
