@@ -629,6 +629,9 @@ public class PLProductDetailFragment extends BaseGalleryFragment implements Cust
                 .into(imageProductCopy);
 
         tvDesc.setText(productName);
+        if (product == null) {
+            return;
+        }
         // A product not in the cart (quantity 0) is priced for one unit.
         ProductObject.PriceWrapper price = product.displayPriceForQty(product.getQuantity() == 0 ? 1 : product.getQuantity());
         tvPrice.setText(price.price);
@@ -726,15 +729,13 @@ public class PLProductDetailFragment extends BaseGalleryFragment implements Cust
                 setProp65UI(product);
                 if (isProp65WarningTypeCD) {
                     warningText = product.getProp65WarningText();
-                    // Builds a JSON object string holding the warning header and the plain text of
-                    // the HTML warning, then appends it to the details list. A double quote in the
-                    // warning text makes the string invalid JSON. That exception is caught and the
-                    // warning row is left out.
-                    String s = "{header:" + "\"" + getResources().getString(R.string.prop_65_warning) + "\"" + "," + "value:" + "\"" + Html.fromHtml(warningText) + "\"" + "}";
-
+                    // Builds a JSON object holding the warning header and the plain text of the
+                    // HTML warning, then appends it to the details list.
                     JSONObject js = null;
                     try {
-                        js = new JSONObject(s);
+                        js = new JSONObject();
+                        js.put("header", getResources().getString(R.string.prop_65_warning));
+                        js.put("value", Html.fromHtml(warningText).toString());
                         productDetails.put(js);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -756,7 +757,9 @@ public class PLProductDetailFragment extends BaseGalleryFragment implements Cust
                             getRelatedProducts(aisleId);
                         }
 
-                        setPromos(new ProductParser().parseEachProduct(productObj));
+                        product = new ProductParser().parseEachProduct(productObj);
+                        setValues();
+                        setPromos(product);
 
                         if (isProp65WarningTypeCD) {
                             // Adds a scheme in front of " WWW" so the address in the warning text
@@ -766,11 +769,11 @@ public class PLProductDetailFragment extends BaseGalleryFragment implements Cust
                             } else {
                                 warningText = productObj.optString("prop65WarningText");
                             }
-                            String s = "{header:" + "\"" + getResources().getString(R.string.prop_65_warning) + "\"" + "," + "value:" + "\"" + Html.fromHtml(warningText) + "\"" + "}";
-
                             JSONObject js = null;
                             try {
-                                js = new JSONObject(s);
+                                js = new JSONObject();
+                                js.put("header", getResources().getString(R.string.prop_65_warning));
+                                js.put("value", Html.fromHtml(warningText).toString());
                                 productDetails.put(js);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1251,12 +1254,12 @@ public class PLProductDetailFragment extends BaseGalleryFragment implements Cust
     }
 
     /**
-     * Parses with Integer.parseInt, so any text that is not a whole number gives 0. That covers an
-     * empty field and a weight such as "1.5", which then compares as 0 against the cart quantity.
+     * Parses with Float.parseFloat, so a weight such as "1.5" is kept. Text that is not a number,
+     * including an empty field, gives 0.
      */
     private float getCurrentVisibleQty() {
         try {
-            return Integer.parseInt(etQuant.getText().toString());
+            return Float.parseFloat(etQuant.getText().toString());
         } catch (Exception e) {
             return 0.0f;
         }
