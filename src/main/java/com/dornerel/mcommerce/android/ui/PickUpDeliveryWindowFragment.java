@@ -94,7 +94,7 @@ public class PickUpDeliveryWindowFragment extends BaseWebViewFragment implements
 	        String storeId = getArguments().getString(ORDER_STORE_ID_KEY);
             // Modify mode is also forced on whenever the activity reports it, regardless of the
             // arguments.
-            isInModifyOrderMode = MainActivity.isInModifyOrderMode() || orderId != null;
+            isInModifyOrderMode = MainActivity.isInModifyOrderMode() || getArguments().containsKey(ORDER_ID_KEY);
 
             if (isInModifyOrderMode) {
 	            url = Settings.getBannerHostURL() + MODIFY_SLOT_PATH + "?OrderId=" + orderId + "&storeId=" + storeId;
@@ -111,7 +111,7 @@ public class PickUpDeliveryWindowFragment extends BaseWebViewFragment implements
 		if (!isLoggedIn) {
 			UserPreferences userPreferences = new UserPreferences(Settings.GetSingltone().getAppContext());
 			guestZip = userPreferences.getTemporaryZip();
-			url = url + "?IsMobileRequest=true&zipcode="+guestZip;
+			url = url + (url.contains("?") ? "&" : "?") + "IsMobileRequest=true&zipcode="+guestZip;
 		}
         return url;
 	}
