@@ -86,6 +86,7 @@ public class PlClubcardSpecialsFragment extends BaseFragment {
 
         // -- check time stamps to decide whether to fetch data from the server or from DB ----//
         dataDependencies.add(CCDEPT);
+        dataDependencies.add(AISLES);
         if (timeStampPreferences.isStale(timeStampPreferences.getClubCardSpecialts())) {
             // The progress dialog is started only on the network path; onAllDataLoaded ends it.
             this.startProgressDialog("Please wait...", activity);
@@ -97,7 +98,21 @@ public class PlClubcardSpecialsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(NetworkError networkError) {}
+                public void onError(NetworkError networkError) {
+                    endProgressDialog();
+                    DialogInterface.OnClickListener mHandleRetryListener = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            fetchData();
+                        }
+                    };
+                    DialogInterface.OnClickListener mHandleCancelListener = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    };
+                    displayServerErrors(networkError.getErrorCode(), networkError.getErrorString()
+                            , mHandleRetryListener, mHandleCancelListener);
+                }
             };
 
             HandleClubCardDept handleClubCardDept = new HandleClubCardDept(clubCardDeptNWDelegate);
