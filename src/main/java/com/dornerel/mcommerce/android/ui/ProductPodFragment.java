@@ -76,12 +76,18 @@ public class ProductPodFragment extends BaseGalleryFragment implements AislesVew
             sql_selection = arguments.getString("whereclause", sql_selection);//recieves where clause query
             tableName = arguments.getString("tablename", tableName);//recieves query from
             if (arguments.getString("page_name") != null) {
+                boolean startTimer = screen_name == null;
                 screen_name = arguments.getString("page_name");
+                if (startTimer) {
+                    AppDynamics.getInstance().startInstrumentationTimer(screen_name);
+                }
             }
 
-            // If "selectionarg" is absent, the array holds one null element. A value that is not a
+            // If "selectionarg" is absent, the default is kept. A value that is not a
             // String throws ClassCastException.
-            SQL_SELECTIONARG = new String[]{(String) arguments.get("selectionarg")};//recieves params of query
+            if (arguments.get("selectionarg") != null) {
+                SQL_SELECTIONARG = new String[]{(String) arguments.get("selectionarg")};//recieves params of query
+            }
             // The default title is written back into the arguments, so later reads of "title" see
             // it too.
             if (TextUtils.isEmpty(arguments.getString("title"))) {
