@@ -80,7 +80,7 @@ public class ProductPodFragmentMVVM extends BaseGalleryFragment {
             // Exclusions are null unless a subclass overrides getExclusions.
             productList = productViewModel.getProductList(aisleId, getExclusions());
             showLoading();
-            productList.observe(this, new Observer<DataWrapper<List<ProductObject>>>() {
+            productList.observe(getViewLifecycleOwner(), new Observer<DataWrapper<List<ProductObject>>>() {
                 @Override
                 public void onChanged(@Nullable DataWrapper<List<ProductObject>> productObjects) {
                     // productObjects is dereferenced without a null check. Any status other than
@@ -122,6 +122,9 @@ public class ProductPodFragmentMVVM extends BaseGalleryFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.recycler_view_root, container, false);
         AdobeAnalytics.trackState("sub-aisle:" + (getArguments() != null ? getArguments().getString("title") : ""));
+        if (screen_name == null && getArguments() != null && getArguments().containsKey("bundle_aisleId")) {
+            screen_name = getArguments().getString("page_name");
+        }
         if (screen_name != null) {
             AppDynamics.getInstance().startInstrumentationTimer(screen_name);
         }
