@@ -324,7 +324,7 @@ public class PromoCodeDetailFragment extends BaseFilterGalleryFragment implement
 
             BaseDBManager dbmanager = new BaseDBManager();
             // Products are reloaded for the promo's deal ID on every call, so po must be set. Any
-            // exception here, a null po included, is swallowed by the empty catch and the adapter
+            // exception here, a null po included, is only printed by the catch and the adapter
             // keeps its previous list.
             products = PromosDBManager.getProductsForPromo(po.getDealID());
             arrayProductObjectSBA = dbmanager.getCustomProductArrayForAisleView(products);
@@ -358,6 +358,7 @@ public class PromoCodeDetailFragment extends BaseFilterGalleryFragment implement
             sortByOption(currentSort);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
