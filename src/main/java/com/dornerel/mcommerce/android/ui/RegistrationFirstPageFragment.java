@@ -342,6 +342,7 @@ public class RegistrationFirstPageFragment extends RegistrationBaseFragment impl
         // Views are taken from the binding before initViews, because initViews attaches listeners
         // to those fields. firstPageModel must also exist before any listener fires.
         final Registrationpage1Binding dataBinding = DataBindingUtil.inflate(inflater, R.layout.registrationpage1, container, false);
+        vm = ViewModelProviders.of(this).get(RegistrationFirstPageViewModel.class);
         dataBinding.setRegistrationFirstPageViewModel(vm);
         isAccessibilityEnabled = Utils.checkForAccessibility(getActivity());
         firstPageModel = new FirstPageModel();
