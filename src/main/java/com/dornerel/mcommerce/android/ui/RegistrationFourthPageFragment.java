@@ -290,6 +290,7 @@ public class RegistrationFourthPageFragment extends RegistrationBaseFragment imp
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (countryCodeItem == null) return;
                                 tilHowRecommended.clearFocus();
                                 countryCodeItem.requestFocus();
                                 countryCodeItem.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
@@ -334,7 +335,7 @@ public class RegistrationFourthPageFragment extends RegistrationBaseFragment imp
         boolean isSet = false;
         // Reverse lookup from label to key. The loop has no break, so if two keys share a label,
         // the one seen last in HashMap order wins. With no match, "" is stored.
-        for (Map.Entry<String, String> entry : howRecommended.entrySet()) {
+        if (howRecommended != null) for (Map.Entry<String, String> entry : howRecommended.entrySet()) {
             if (entry.getValue().equals(etHowRecommended.getText().toString())) {
                 registrationData.setHowRecommended(entry.getKey());
                 isSet = true;
