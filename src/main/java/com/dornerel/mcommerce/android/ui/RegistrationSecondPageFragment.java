@@ -130,6 +130,7 @@ public class RegistrationSecondPageFragment extends RegistrationBaseFragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Registrationpage2Binding registrationPage2Binding = DataBindingUtil.inflate(inflater, R.layout.registrationpage2, container, false);
+        vm = ViewModelProviders.of(this).get(RegistrationSecondPageViewModel.class);
         registrationPage2Binding.setRegistrationSecondPageViewModel(vm);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         secondPageModel = new SecondPageModel();
@@ -282,10 +283,10 @@ public class RegistrationSecondPageFragment extends RegistrationBaseFragment imp
                 if (checkedId == R.id.radio_residential) {
                     // "1" means residential and "2" means business. initializeData reads these
                     // same codes back to restore the radio selection.
-                    registrationData.setCustomerType("1");
+                    if (registrationData != null) registrationData.setCustomerType("1");
                     addressTypeObject.setName("residential");
                 } else if (checkedId == R.id.radio_bussiness) {
-                    registrationData.setCustomerType("2");
+                    if (registrationData != null) registrationData.setCustomerType("2");
                     addressTypeObject.setName("business");
                 }
             }
@@ -356,8 +357,8 @@ public class RegistrationSecondPageFragment extends RegistrationBaseFragment imp
                     }
                 }
             };
-            // The observer is tied to this fragment, and onDestroy also removes it explicitly.
-            registerInfoObject.observe(this, observer);
+            // The observer is tied to this fragment's view, so it is removed when the view is destroyed.
+            registerInfoObject.observe(getViewLifecycleOwner(), observer);
         }
         enableOrDisableButton();
     }
@@ -677,6 +678,7 @@ public class RegistrationSecondPageFragment extends RegistrationBaseFragment imp
             tvLayoutCity.setContentDescription("Dropdown menu for " + activity.getString(R.string.city_text) + ". selected " + registrationData.getCity() + ". " + activity.getString(R.string.actionDescDropDownChange));
         }
         checkValidCity();
+        addressObject.setCity(etCity.getText().toString());
 
         questionServer = registerInfoObjectCopy.getSecurityQuestion();
         howRecommended = registerInfoObjectCopy.getRecommendation();
