@@ -290,12 +290,12 @@ public class RegistrationThirdPageFragment extends RegistrationBaseFragment impl
         boolean secAnsValid = false;
 
         if (TextUtils.isEmpty(etAnswer.getText())) {
-            setTextControlInError(tvSecQuestion, etSecQuestion, null, getString(R.string.security_blank_answer));
+            setTextControlInError(tvAnswer, etAnswer, null, getString(R.string.security_blank_answer));
         } else if (StringUtils.isValidLength(etAnswer.getText().toString().trim(), 3, 200)) {
             secAnsValid = true;
             setTextControlValidated(tvAnswer, etAnswer, null);
         } else {
-            setTextControlInError(tvSecQuestion, etSecQuestion, null, getString(R.string.security_answer));
+            setTextControlInError(tvAnswer, etAnswer, null, getString(R.string.security_answer));
         }
         thirdPageModel.getSecAnswerModel().setLocalValidated(secAnsValid);
         thirdPageModel.getSecAnswerModel().setServerValidated(secAnsValid);
@@ -337,9 +337,11 @@ public class RegistrationThirdPageFragment extends RegistrationBaseFragment impl
     private void saveQuestionsDataToObject() {
         String questionFromServer = "";
 
-        for (Map.Entry<String, String> entry : questionServer.entrySet()) {
-            if (entry.getValue().equals(etSecQuestion.getText().toString().trim())) {
-                questionFromServer = entry.getKey();
+        if (questionServer != null) {
+            for (Map.Entry<String, String> entry : questionServer.entrySet()) {
+                if (entry.getValue().equals(etSecQuestion.getText().toString().trim())) {
+                    questionFromServer = entry.getKey();
+                }
             }
         }
         registrationData.setSecurityQuestion(questionFromServer);
