@@ -3,6 +3,7 @@ package com.dornerel.mcommerce.android.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.dornerel.mcommerce.android.preferences.CheckOutPreferences;
 import com.dornerel.mcommerce.android.util.AppDynamics;
 
 import com.dornerel.mcommerce.android.util.LogAdapter;
+import com.dornerel.mcommerce.android.util.Settings;
 
 @SuppressLint("DefaultLocale")
 class SafewayWebViewClient extends WebViewClient {
@@ -58,6 +60,12 @@ class SafewayWebViewClient extends WebViewClient {
     }
 
     private boolean passesURLWhiteList(String url) {
+        // The entries are path fragments of the banner's checkout pages, so only the banner host
+        // may match them.
+        String host = Uri.parse(url).getHost();
+        if (host == null || !host.equalsIgnoreCase(Uri.parse(Settings.getBannerHostURL()).getHost())) {
+            return false;
+        }
         for (String whiteListedString : urlWhiteList) {
             if ((url.contains(whiteListedString))) {
                 return true;
