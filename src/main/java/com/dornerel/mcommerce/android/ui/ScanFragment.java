@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -67,10 +68,12 @@ public class ScanFragment extends BaseScanFragment {
                 })
                 .onError(new ErrorCallback() {
                     @Override
-                    public void onError(@NonNull Exception error) {
+                    public void onError(@NonNull final Exception error) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                LogAdapter.verbose(TAG, "Scanner error: " + error);
+                                Toast.makeText(mScannerView.getContext(), "Camera error", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
