@@ -172,10 +172,11 @@ public class ScanFragment2 extends BaseScanFragment {
             return;
         }
         Camera.Parameters parameters = mCamera.getParameters();
-        if (parameters.getSupportedFlashModes() == null) {
+        String flashMode = flash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
+        if (parameters.getSupportedFlashModes() == null || !parameters.getSupportedFlashModes().contains(flashMode)) {
             return;
         }
-        parameters.setFlashMode(flash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        parameters.setFlashMode(flashMode);
         mCamera.setParameters(parameters);
     }
 }
