@@ -62,7 +62,7 @@ public class SignAgainFragment extends BaseFragment implements View.OnClickListe
         mPasswordEditText = (TextInputEditText) view.findViewById(R.id.editTextPassword);
         mPasswordInputLayout = (TextInputLayout) view.findViewById(R.id.input_layout_password);
         Button buttonContinue = view.findViewById(R.id.buttonContinue);
-        mPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         InstrumentationCallbacks.setOnFocusChangeListenerCalled(mPasswordEditText, new View.OnFocusChangeListener() {
             @Override
@@ -162,7 +162,7 @@ public class SignAgainFragment extends BaseFragment implements View.OnClickListe
             try {
                 activity.showHideBottomBarWhenRequired(false);
                 super.setMarginFromTopAction(SCREEN.SIGNIN_AGAIN);
-                ((MainActivity) getActivity()).showHideBottomSearchBar(true);
+                ((MainActivity) getActivity()).showHideBottomSearchBar(false);
                 refreshAdapter();
             } catch (Exception e) {
                 e.printStackTrace();
