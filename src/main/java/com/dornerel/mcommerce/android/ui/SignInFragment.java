@@ -193,7 +193,7 @@ public class SignInFragment extends BaseFragment implements LoginVew {
         }
 
         //set the mask on the password.
-        password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         //scroll to the bottom unless accessibility is on
