@@ -211,9 +211,10 @@ public class SpecialsFragment extends BaseFragment implements View.OnClickListen
 			launchPromoListView();
 
 		} else if(view.getId()==R.id.layoutClubCard){
-			new PlClubcardSpecialsFragment().setCurrentFragmentTAG("savings");
+			PlClubcardSpecialsFragment clubcardFragment = new PlClubcardSpecialsFragment();
+			clubcardFragment.setCurrentFragmentTAG("savings");
 			activity.fm.beginTransaction().replace(R.id.fragment_container,
-					new PlClubcardSpecialsFragment(), "savings")
+					clubcardFragment, "savings")
 					.addToBackStack("savings").commit();
 
 		} else if(view.getId()==R.id.layoutBogo){
