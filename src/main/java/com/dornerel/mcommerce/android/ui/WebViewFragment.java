@@ -59,6 +59,7 @@ public class WebViewFragment extends BaseFragment implements
     private boolean isPayment;
     private int sitePage = -1;
     private List<String> mCookies;
+    private boolean sessionCookiesCleared = false;
     private WebViewFragment thisFragment;
 
     public int getSitePage() {
@@ -201,8 +202,8 @@ public class WebViewFragment extends BaseFragment implements
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    if (newProgress == 100 && dialog != null && dialog.isShowing()) {
-                        endProgressDialog();
+                    if (newProgress == 100) {
+                        if (dialog != null && dialog.isShowing()) endProgressDialog();
                     } else {
                         startProgressDialog("Please wait", Settings.GetSingltone().getUiContext());
                     }
@@ -228,7 +229,10 @@ public class WebViewFragment extends BaseFragment implements
         } else {
             cookieManager.setAcceptCookie(true);
         }
-        cookieManager.removeSessionCookie();
+        if (!sessionCookiesCleared) {
+            cookieManager.removeSessionCookie();
+            sessionCookiesCleared = true;
+        }
         for(String cookie : mCookies){
             try {
                 new URI(Settings.getApiURL());
