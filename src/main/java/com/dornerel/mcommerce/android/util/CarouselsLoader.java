@@ -186,6 +186,10 @@ public class CarouselsLoader {
             HandleLastOrder.LastOrderNWDelegate callback = new HandleLastOrder.LastOrderNWDelegate() {
                 @Override
                 public void onLastOrderRetrieved(int resultCode) {
+                    if (!fragment.isAdded()) {
+                        fragment.endProgressDialog();
+                        return;
+                    }
                     ArrayList<ProductObject> lastOrders = queryLastOrderFromDatabase();
                     if (lastOrders != null && lastOrders.size() >= 1) {
                         fragment.endProgressDialog();
