@@ -47,6 +47,7 @@ public class UserSession {
      */
     public void signUserOut() {
         Settings.setLoginSessionTime(0);
+        clearToken();
         new LoginPreferences(Settings.GetSingltone().getAppContext()).setIsLoggedIn(false);
     }
 
