@@ -53,13 +53,13 @@ public class RegistrationFourthPageViewModel extends ViewModel {
                 return signInAsync(registrationData.getEmail().trim(), registrationData.getPassword().trim());
             } else {
                 //Track the error on the REGISTRATION4 screen
-                AnalyticsReporter.trackState(AnalyticsScreen.REGISTRATION4, AnalyticsReporter.mapWith(DataKeys.ERROR_DESCRIPTION, registrationWrapperResponse.getMessage()));
+                AnalyticsReporter.trackState(AnalyticsScreen.REGISTRATION4, AnalyticsReporter.mapWith(DataKeys.ERROR_DESCRIPTION, (registrationWrapperResponse != null) ? registrationWrapperResponse.getMessage() : null));
                 // The REGISTRATION_ERROR code lets observers tell a registration failure apart
                 // from a sign-in failure, whose code comes from the sign-in response.
                 DataWrapper errorWrapper;
                 {
                     //Wrap the failure message with the registration error code
-                    errorWrapper = new DataWrapper<>(null, DataWrapper.STATUS.FAILED, registrationWrapperResponse.getMessage(), REGISTRATION_ERROR);
+                    errorWrapper = new DataWrapper<>(null, DataWrapper.STATUS.FAILED, (registrationWrapperResponse != null) ? registrationWrapperResponse.getMessage() : null, REGISTRATION_ERROR);
 
                     //Return the type of error produced in registration
                     MutableLiveData registrationErrorWrapper = new MutableLiveData<>();
