@@ -1744,14 +1744,14 @@ public class ShopperInfoFragmentBindingImpl extends ShopperInfoFragmentBinding i
             if (getBuildSdkInt() >= 4) {
                 // Each fixed description is the option label followed by x_of_n_desc formatted
                 // with two integers: male 1/3, female 2/3, other 3/3, mobile 1/3, home 2/3, work
-                // 3/3, left 1/2, right 1/2. They are set only on a full rebind.
+                // 3/3, left 1/2, right 2/2. They are set only on a full rebind.
                 this.femaleRadioButton.setContentDescription(femaleRadioButton.getResources().getString(R.string.shopper_info_gender_female) + femaleRadioButton.getResources().getString(R.string.x_of_n_desc, 2, 3));
                 this.homeRadioButton.setContentDescription(homeRadioButton.getResources().getString(R.string.shopper_info_phone_type_home) + homeRadioButton.getResources().getString(R.string.x_of_n_desc, 2, 3));
                 this.leftRadioButton.setContentDescription(leftRadioButton.getResources().getString(R.string.shopper_info_left_arm) + leftRadioButton.getResources().getString(R.string.x_of_n_desc, 1, 2));
                 this.maleRadioButton.setContentDescription(maleRadioButton.getResources().getString(R.string.shopper_info_gender_male) + maleRadioButton.getResources().getString(R.string.x_of_n_desc, 1, 3));
                 this.mobileRadioButton.setContentDescription(mobileRadioButton.getResources().getString(R.string.shopper_info_phone_type_mobile) + mobileRadioButton.getResources().getString(R.string.x_of_n_desc, 1, 3));
                 this.otherRadioButton.setContentDescription(otherRadioButton.getResources().getString(R.string.shopper_info_gender_other) + otherRadioButton.getResources().getString(R.string.x_of_n_desc, 3, 3));
-                this.rightRadioButton.setContentDescription(rightRadioButton.getResources().getString(R.string.shopper_info_right_arm) + rightRadioButton.getResources().getString(R.string.x_of_n_desc, 1, 2));
+                this.rightRadioButton.setContentDescription(rightRadioButton.getResources().getString(R.string.shopper_info_right_arm) + rightRadioButton.getResources().getString(R.string.x_of_n_desc, 2, 2));
                 // The title's description is the title string plus the suffix " heading".
                 this.title.setContentDescription(title.getResources().getString(R.string.shopper_info_title) + " heading");
                 this.workRadioButton.setContentDescription(workRadioButton.getResources().getString(R.string.shopper_info_phone_type_work) + workRadioButton.getResources().getString(R.string.x_of_n_desc, 3, 3));
