@@ -5,6 +5,7 @@ import com.dornerel.pharmacy.model.AppointmentPlusResponse
 import com.dornerel.pharmacy.model.CreateCustomerResponseData
 import com.dornerel.pharmacy.util.PharmacyDataHelper
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -44,9 +45,13 @@ class PharmacyCustomerRepository {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
             connection.outputStream.use { it.write(gson.toJson(customer).toByteArray()) }
-            val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
-            val response: AppointmentPlusResponse<CreateCustomerResponseData> =
-                gson.fromJson(stream.reader().use { it.readText() }, responseType)
+            val stream = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
+                ?: return DataWrapper(null, connection.responseCode.toString())
+            val response: AppointmentPlusResponse<CreateCustomerResponseData> = try {
+                gson.fromJson<AppointmentPlusResponse<CreateCustomerResponseData>>(stream.reader().use { it.readText() }, responseType)
+            } catch (e: JsonSyntaxException) {
+                null
+            } ?: return DataWrapper(null, connection.responseCode.toString())
             return if (response.result == SUCCESS) {
                 DataWrapper(response)
             } else {
