@@ -80,7 +80,7 @@ class PrescriptionTransferFragment : PharmacyBaseFragment(), DialogInterface.OnC
             inflater, R.layout.pharmacy_prescription_transfer_fragment, container, false
         )
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
