@@ -320,6 +320,26 @@ public class CatalogueTest {
     }
 
     @Test
+    public void aWeightTypedOnTheDetailsOfAProductSoldByWeightGoesToTheCart() {
+        start();
+        signIn();
+        SearchFragment screen = openSearch();
+        RecyclerView results = screen.getView().findViewById(R.id.search_results);
+        search(screen, "tomatoes");
+        await(() -> rowOf(results, R.id.tvProductName, "Roma Tomatoes") != null);
+        click(rowOf(results, R.id.tvProductName, "Roma Tomatoes"));
+        PLProductDetailFragment details = (PLProductDetailFragment) activity.getCurrentFragment();
+        click(details.getView().findViewById(R.id.btnAdd));
+        awaitInCart("960100004", 1.0);
+
+        EditText quantity = details.getView().findViewById(R.id.etQuantityNotEditable);
+        quantity.setText("1.5");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitInCart("960100004", 1.5);
+    }
+
+    @Test
     public void aProductNoLongerSoldIsRefusedAndItsRowGoesBack() {
         start();
         signIn();
