@@ -134,7 +134,7 @@ class ShopperInfoFragment : PharmacyBaseFragment() {
 
         binding.viewModel = viewModel
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         PharmacyDataHelper.trackState(AnalyticsScreen.SHOPPER_INFO)
 
