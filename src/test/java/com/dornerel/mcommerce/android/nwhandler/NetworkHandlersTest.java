@@ -15,9 +15,11 @@ import com.dornerel.mcommerce.android.StoreServerRule;
 import com.dornerel.mcommerce.android.datamanager.AccountManager;
 import com.dornerel.mcommerce.android.model.Cart;
 import com.dornerel.mcommerce.android.model.ProductObject;
+import com.dornerel.mcommerce.android.model.ThirdShiftMessageObject;
 import com.dornerel.mcommerce.android.model.account.UserProfile;
 import com.dornerel.mcommerce.android.preferences.OktaPreferences;
 import com.dornerel.mcommerce.android.preferences.UserPreferences;
+import com.dornerel.mcommerce.android.util.Settings;
 import com.dornerel.mcommerce.android.util.UserSession;
 
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -194,6 +197,58 @@ public class NetworkHandlersTest {
         await(() -> error.get() != null);
         assertEquals("ORDER001", error.get().getErrorCode());
         assertEquals("Order 999999 was not found.", error.get().getErrorString());
+    }
+
+    /** Looks up the shifts of the user's store, or of the given one, and waits for them. */
+    private List<ThirdShiftMessageObject> lookUpShifts(String storeId) {
+        final AtomicReference<List<ThirdShiftMessageObject>> shifts = new AtomicReference<>();
+        HandleGetThirdShiftInfo handler = new HandleGetThirdShiftInfo(rule.hold(new HandleGetThirdShiftInfo.ThirdShiftNWDelegate() {
+            @Override
+            public void onThirdShiftReceived(List<ThirdShiftMessageObject> messages) {
+                shifts.set(messages);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }));
+        if (storeId != null) {
+            handler.setStoreId(storeId);
+        }
+        handler.startNwConnection();
+        await(() -> shifts.get() != null || error.get() != null);
+        assertNull(error.get());
+        return shifts.get();
+    }
+
+    @Test
+    public void shiftsOfAnotherStoreLeaveTheUsersStoredShifts() {
+        new UserPreferences(RuntimeEnvironment.getApplication()).setStoreId("1001");
+        int stored = lookUpShifts(null).size();
+        assertTrue(stored > 0);
+        assertEquals(stored, Settings.GetSingltone().getThirdShiftMessageObject().size());
+        assertEquals(stored, lookUpShifts("1003").size());
+        assertEquals(stored, Settings.GetSingltone().getThirdShiftMessageObject().size());
+    }
+
+    @Test
+    public void aPhoneNumberWrittenWithSlashesIsChecked() {
+        final AtomicReference<Boolean> valid = new AtomicReference<>();
+        new AccountManager().validatePhoneSync(rule.hold(new HandlePhoneNoCcValidation.PhoneNoCCValidationNWDelegate() {
+            @Override
+            public void onValidation(boolean isValid) {
+                valid.set(isValid);
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }), "510/555/0199");
+        await(() -> valid.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertTrue(valid.get());
     }
 
     /** Asks for the order history, an authenticated call, and waits for its answer. */
