@@ -132,6 +132,18 @@ public class OrdersTest {
         assertEquals(activity.getString(R.string.server_error_title), serverErrorShown().getTitle().toString());
     }
 
+    @Test
+    public void cancellingTheLoadErrorLeavesNoProgressDialogOverTheOrders() {
+        activity = CartCheckoutTest.startSignedIn();
+        rule.server.stop();
+        click(activity.mBottomBar.getChildAt(BottomNavigationBar.BNB_DELIVERY_ITEM_POSITION));
+        await(() -> serverErrorShown() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
     /**
      * @return the Edit sheet of the pending order
      */
