@@ -48,6 +48,7 @@ import com.dornerel.mcommerce.android.viewmodel.RegistrationFourthPageViewModel;
 import com.dornerel.mcommerce.android.views.RegistrationFourthPageVew;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -463,7 +464,7 @@ public class RegistrationFourthPageFragment extends RegistrationBaseFragment imp
             public void On_Ok_Click() {
                 if (!TextUtils.isEmpty(error_string)) {
                     // The target package is derived from the brand, so "Xyz" gives "com.xyz.shop".
-                    String brand_name = "com." + error_string.toLowerCase() + ".shop";
+                    String brand_name = "com." + error_string.toLowerCase(Locale.ROOT) + ".shop";
                     activity.launchOtherApps(brand_name, activity);
                     endProgressDialog();
                 }
