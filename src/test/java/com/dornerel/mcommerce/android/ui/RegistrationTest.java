@@ -112,6 +112,38 @@ public class RegistrationTest {
         assertTrue(new LoginPreferences(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 
+    /** Back from the address page to the first page and on again: the address sent keeps its city. */
+    @Test
+    public void goingBackToTheFirstPageKeepsTheCityOfTheAddress() {
+        signInFromTheDrawer();
+        view(R.id.signup_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.edit_text_new_to_zip, "94501");
+        view(R.id.btn_new_to_get_started).performClick();
+        await(() -> activity.getCurrentFragment() instanceof RegistrationFirstPageFragment);
+        enterTheFirstPage();
+        await(() -> ((EditText) view(R.id.editTextSelectCity)).length() > 0);
+        String city = ((EditText) view(R.id.editTextSelectCity)).getText().toString();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof RegistrationFirstPageFragment);
+        enterTheFirstPage();
+        await(() -> ((EditText) view(R.id.editTextSelectCity)).length() > 0);
+        enter(R.id.editTextAddress1, "12 Elm St");
+        next();
+        finishOnTheLastPage();
+        assertEquals(city, rule.server.getStore().account("robin.hale@example.com").addresses.get(0).city);
+    }
+
+    private void enterTheFirstPage() {
+        enter(R.id.editTextLoyaltyCard, "5105550199");
+        enter(R.id.editTextFirstName, "Robin");
+        enter(R.id.editTextLastName, "Hale");
+        enter(R.id.editTextEmail, "robin.hale@example.com");
+        enter(R.id.editTextPassword, "Robin2024");
+        next();
+    }
+
     /** The last page: how the user heard of the store and the terms; then the account is signed in. */
     private void finishOnTheLastPage() {
         assertTrue(activity.getCurrentFragment() instanceof RegistrationFourthPageFragment);
@@ -148,6 +180,25 @@ public class RegistrationTest {
         signInFromTheDrawer();
         signIn("pat.kim@example.com", "Partial123");
         completeThePartialAccount();
+    }
+
+    /** A first name cleared after its check, without leaving the field, stops Next on the names page. */
+    @Test
+    public void aClearedFirstNameKeepsThePartialAccountOnTheNamesPage() {
+        signInFromTheDrawer();
+        signIn("pat.kim@example.com", "Partial123");
+        await(() -> activity.getCurrentFragment() instanceof RegistrationSecondPageFragment);
+        enter(R.id.editTextAddress1, "40 Oak Ave");
+        next();
+        enter(R.id.editTextFirstName, "Pat");
+        enter(R.id.editTextLastName, "Kim");
+        type(R.id.editTextFirstName, "");
+        view(R.id.buttonNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof DeltaRegistrationSecondPageFragment);
+        assertEquals(activity.getString(R.string.first_name_blank_error),
+                String.valueOf(((TextInputLayout) view(R.id.input_layout_first_name)).getError()));
+        assertFalse(rule.server.getStore().account("pat.kim@example.com").registered);
     }
 
     /** Five wrong passwords when signing in again sign the user out onto a plain sign-in screen. */
