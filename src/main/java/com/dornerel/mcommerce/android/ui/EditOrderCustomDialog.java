@@ -52,7 +52,7 @@ public class EditOrderCustomDialog extends AppCompatDialogFragment implements Vi
         txtCancelOrder.setOnClickListener(this);
 
         // Not cancelable, so the sheet closes only through dismiss().
-        getDialog().setCancelable(false);
+        setCancelable(false);
         activity = (MainActivity) getActivity();
 
         handleCartNWHandler = new HandleCart.CartNWHandler() {
