@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.StoreServerRule;
 import com.dornerel.mcommerce.android.datamanager.AccountManager;
+import com.dornerel.mcommerce.android.db.PopularItemsDBManager;
 import com.dornerel.mcommerce.android.model.Cart;
 import com.dornerel.mcommerce.android.model.ProductObject;
 import com.dornerel.mcommerce.android.model.ThirdShiftMessageObject;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -249,6 +252,34 @@ public class NetworkHandlersTest {
         await(() -> valid.get() != null || error.get() != null);
         assertNull(error.get());
         assertTrue(valid.get());
+    }
+
+    @Test
+    public void aShortPopularListDoesNotHurryTheFirstBatchOfTheNext() {
+        assertEquals(1, popularItemsStoredAtTheFirstNotice("960100001"));
+        assertEquals(5, popularItemsStoredAtTheFirstNotice(
+                "960100002", "960100003", "960100004", "960100005", "960200001"));
+    }
+
+    /** Fetches the details of the given popular products; @return the rows stored when first told */
+    private int popularItemsStoredAtTheFirstNotice(String... ids) {
+        final AtomicReference<Integer> stored = new AtomicReference<>();
+        new HandlePopularItemDetail(rule.hold(new HandlePopularItemDetail.PopItemsDetailNWHandler() {
+            @Override
+            public void onNetworkResultPopItems() {
+                if (stored.get() == null) {
+                    stored.set(new PopularItemsDBManager().getAllPopularItem(null, null, 10).size());
+                }
+            }
+
+            @Override
+            public void onError(NetworkError networkError) {
+                error.set(networkError);
+            }
+        }), new ArrayList<>(Arrays.asList(ids))).retrieveProductDetails();
+        await(() -> stored.get() != null || error.get() != null);
+        assertNull(error.get());
+        return stored.get();
     }
 
     /** Asks for the order history, an authenticated call, and waits for its answer. */
