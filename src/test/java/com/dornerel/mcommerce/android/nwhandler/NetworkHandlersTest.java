@@ -315,6 +315,25 @@ public class NetworkHandlersTest {
     }
 
     @Test
+    public void aFailedRenewalAfterAnUnexpiredTokenIsReportedAsAnError() {
+        signIn(EMAIL, PASSWORD);
+        assertNull(renewTheToken().getError());
+        UserSession.getInstance().clearToken();
+        new OktaPreferences(RuntimeEnvironment.getApplication()).setRefreshToken("no-such-token");
+        TokenResponse renewed = renewTheToken();
+        assertNull(renewed.getAuthToken());
+        assertNotNull(renewed.getError());
+    }
+
+    /** Renews the token off the main thread, as the network thread does, and waits for it. */
+    private TokenResponse renewTheToken() {
+        final AtomicReference<TokenResponse> response = new AtomicReference<>();
+        new Thread(() -> response.set(HandleRenewToken.getInstance().renewToken())).start();
+        await(() -> response.get() != null);
+        return response.get();
+    }
+
+    @Test
     public void withoutStoredTokensTheStoredCredentialsSignInAgain() {
         signIn(EMAIL, PASSWORD);
         OktaPreferences okta = new OktaPreferences(RuntimeEnvironment.getApplication());
