@@ -78,10 +78,10 @@ public class HandleValidZip extends NWHandlerBase {
     protected void onDataReceivedInternally(NetworkResult result) throws JSONException {
 
         JSONObject json = new JSONObject(result.getOutputContent());
-        boolean isSuccess = json.optBoolean("ack", true);
+        boolean ack = json.optBoolean("ack", true);
         // A ZIP is valid only when the reply has ack false and zipExists true. A missing ack
         // counts as true, so e.g. {"zipExists":true} alone is invalid.
-        boolean isValidZip = (!isSuccess && json.optBoolean("zipExists", false));
+        boolean isValidZip = (!ack && json.optBoolean("zipExists", false));
         boolean isStoreChanged = false;
 
         // This path leaves preferences untouched, and a reply with neither "cities" nor "errors"
