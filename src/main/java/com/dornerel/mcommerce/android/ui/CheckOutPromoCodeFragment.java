@@ -98,7 +98,7 @@ public class CheckOutPromoCodeFragment extends BaseFragment implements View.OnCl
 		super.initViews(v);
 		activity = (MainActivity) getActivity();
 		thisFragment = this;
-		progressBar = (View) v.findViewById(R.id.progress);
+		progressBar = v.findViewById(R.id.progress);
 		View layout = progressBar.findViewById(R.id.checkout_layout);
 		layout.setContentDescription(getString(R.string.cont_desc_checkout_2));
 		progressBar.setVisibility(View.VISIBLE);

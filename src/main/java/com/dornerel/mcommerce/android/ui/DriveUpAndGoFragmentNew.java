@@ -302,7 +302,7 @@ public class DriveUpAndGoFragmentNew extends BaseFragment {
             zipCodeInputText = zipCode.getText().toString().trim();
 
             if (zipCodeInputText.length() > 4) {
-                startProgressDialog("Please wait...", (Context) activity);
+                startProgressDialog("Please wait...", activity);
                 performDugStoreSearch(zipCodeInputText);
 
             }
@@ -403,7 +403,7 @@ public class DriveUpAndGoFragmentNew extends BaseFragment {
     private void performDugStoreSearch(final String zipCode) {
         UserPreferences userPref = new UserPreferences(Settings.GetSingltone().getAppContext());
         userPref.setTemporaryZip(zipCode);
-        startProgressDialog("Please wait...", (Context) activity);
+        startProgressDialog("Please wait...", activity);
 
         HandleSuperDugStoreLocator handleSuperDugStoreLocator = new HandleSuperDugStoreLocator(new HandleSuperDugStoreLocator.DugStoreLocatorNWDelegate() {
 

@@ -329,7 +329,7 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
         mShopTextView = (TextView) rootView.findViewById(R.id.tv_shop);
         mChangeSavedTextView = (TextView) rootView.findViewById(R.id.change_will_be_text_view);
 
-        emptyLayout = (View) rootView.findViewById(R.id.emptyLayout);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
 
         btnStartShopping = (Button) rootView.findViewById(R.id.buttonContinueShopping);
         btnStartShopping.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class PLMyShoppingCartDialog extends AppCompatDialogFragment implements V
             }
         });
         checkoutInfoLayout = (RelativeLayout) rootView.findViewById(R.id.checkout_info_layout);
-        linearSubTotal = (View) rootView.findViewById(R.id.linear_subtotal);
+        linearSubTotal = rootView.findViewById(R.id.linear_subtotal);
         txtTotal = (TextView) rootView.findViewById(R.id.txt_total_amount);
         btnCheckout = (Button) rootView.findViewById(R.id.btn_checkout);
 

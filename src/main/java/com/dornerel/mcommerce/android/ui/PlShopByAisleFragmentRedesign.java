@@ -143,7 +143,7 @@ public class PlShopByAisleFragmentRedesign extends BaseFragment {
         // fragment itself.
         thisFragment = this;
 
-        modifyView = (View) view.findViewById(R.id.modifyOrderText);
+        modifyView = view.findViewById(R.id.modifyOrderText);
         modifyTextView = (TextView) modifyView.findViewById(R.id.tvModifyOrderMessage);
         tvModifyOrderDate = (TextView) modifyView.findViewById(R.id.tvModifyOrderDate);
         buttonModifyChanges = (Button) modifyView.findViewById(R.id.buttonModifyChanges);
