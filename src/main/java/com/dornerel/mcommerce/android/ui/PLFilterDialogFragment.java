@@ -241,8 +241,9 @@ public class PLFilterDialogFragment extends AppCompatDialogFragment implements B
         public void onFilterChanged(final FilterObject selectedFilter) {
 
             // Handler() binds to the calling thread's looper, and the report and dismiss run 300
-            // ms later. The selection is reported as null when it is null or no longer selected,
-            // but the full list is always passed.
+            // ms later, when the state may be saved or the fragment gone. The selection is
+            // reported as null when it is null or no longer selected, but the full list is always
+            // passed.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -252,7 +253,8 @@ public class PLFilterDialogFragment extends AppCompatDialogFragment implements B
                         onFilterSelecListener.get().onFilterSelection(mFilterAdapter.getList(), (selectedFilter == null || selectedFilter.isSelected() == false) ? null : selectedFilter);
                     }
 
-                    dismiss();
+                    if (isAdded())
+                        dismissAllowingStateLoss();
                 }
             }, 300);
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,13 +22,16 @@ import com.dornerel.mcommerce.android.R;
 import com.dornerel.mcommerce.android.StoreServerRule;
 import com.dornerel.mcommerce.android.adapters.BaseAdapter;
 import com.dornerel.mcommerce.android.adapters.NavDrawerListAdapter;
+import com.dornerel.mcommerce.android.model.FilterObject;
 import com.dornerel.mcommerce.android.model.ProductObject;
+import com.dornerel.mcommerce.android.widget.FilterType;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -155,6 +159,38 @@ public class CatalogueTest {
         activity.fm.popBackStackImmediate();
         assertTrue(activity.getCurrentFragment() instanceof SearchFragment);
         assertFalse(aisle.isAdded());
+    }
+
+    @Test
+    public void aFilterTappedJustBeforeTheAppGoesToTheBackgroundStillClosesItsDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterObject dairy = new FilterObject.FilterObjectBuilder("Dairy", FilterType.FILTER_AISLE_NAME, false).build();
+        dairy.setVisible(true);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(PLFilterDialogFragment.ARG_FILTER, new ArrayList<>(Arrays.asList(dairy)));
+        arguments.putInt(PLFilterDialogFragment.ARG_HEIGHT, 400);
+        PLFilterDialogFragment filters = new PLFilterDialogFragment();
+        filters.setArguments(arguments);
+        filters.show(activity.getSupportFragmentManager(), "filters");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(rowOf(filters.getDialog().findViewById(R.id.filter_recycler_view), R.id.filter_name, "Dairy"));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(filters.isAdded());
+
+        // or just before the screen turns, which ends the fragment that was tapped
+        controller.start().resume();
+        PLFilterDialogFragment turned = new PLFilterDialogFragment();
+        turned.setArguments(arguments);
+        turned.show(controller.get().getSupportFragmentManager(), "filters");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(rowOf(turned.getDialog().findViewById(R.id.filter_recycler_view), R.id.filter_name, "Dairy"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(turned.isAdded());
     }
 
     @Test
