@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.dornerel.core.component.configuration.ModuleConfig;
 import com.dornerel.core.component.utils.FragmentUtilsKt;
@@ -161,6 +162,23 @@ public class PharmacyTest {
         // sent: back leaves at once
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkStartsItsIntentOnceAndNotAgainWhenTheViewIsMadeAgain() {
+        PrescriptionTransferActivity activity = start(false);
+        WebView webView = activity.findViewById(R.id.webView);
+        String tel = "tel:5105550103";
+        handled(Intent.ACTION_DIAL, tel);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, tel));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tel, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        Fragment transfer = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
+        activity.getSupportFragmentManager().beginTransaction().detach(transfer).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(transfer).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

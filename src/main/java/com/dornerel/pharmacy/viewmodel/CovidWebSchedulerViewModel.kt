@@ -43,7 +43,7 @@ internal class CovidWebSchedulerViewModel : BaseObservableViewModel(), WebClient
     }
 
     val exitEvent = SingleLiveEvent<Unit>()
-    val startIntent = MutableLiveData<IntentPayload>()
+    val startIntent = SingleLiveEvent<IntentPayload>()
     val url: LiveData<String> = MutableLiveData("https://www.mhealthappointments.com/covidappt")
 
     class Factory : ViewModelProvider.NewInstanceFactory() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dornerel.pharmacy.util.IntentPayload
 import com.dornerel.pharmacy.util.IntentType
+import com.dornerel.pharmacy.util.SingleLiveEvent
 import com.dornerel.pharmacy.util.ui.WebClientWrapper
 import java.net.URLEncoder
 
@@ -72,7 +73,7 @@ internal class PrescriptionTransferViewModel(
      * False until the status page loads; reloading the form page resets it.
      */
     val confirmationEvent = MutableLiveData<Boolean>(false)
-    val startIntent = MutableLiveData<IntentPayload>()
+    val startIntent = SingleLiveEvent<IntentPayload>()
     val url: LiveData<String> = MutableLiveData(baseUrl + "transferRx/headless=true")
 
     class Factory(private val baseUrl: String) : ViewModelProvider.NewInstanceFactory() {
