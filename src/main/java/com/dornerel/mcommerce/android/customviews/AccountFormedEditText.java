@@ -85,7 +85,7 @@ public class AccountFormedEditText extends RelativeLayout {
         setInputType(typedArray.getInt(2 , 0));
 
         setShowError(typedArray.getBoolean(14 , false));
-        setLoading(typedArray.getBoolean(14 , false));
+        setLoading(typedArray.getBoolean(10 , false));
         setShowStatus(typedArray.getBoolean(16 , false));
         setShowButton(typedArray.getBoolean(13 , false));
         setActionable(typedArray.getBoolean(5 , false));

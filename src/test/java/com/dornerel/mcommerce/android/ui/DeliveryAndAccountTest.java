@@ -203,6 +203,17 @@ public class DeliveryAndAccountTest {
     }
 
     @Test
+    public void aFieldsProgressFollowsItsLoadingAttributeAndNotItsErrorFlag() {
+        start();
+        AccountFormedEditText loading = new AccountFormedEditText(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.loading, "true").build());
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.progress_bar).getVisibility());
+        AccountFormedEditText error = new AccountFormedEditText(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.showError, "true").build());
+        assertEquals(View.GONE, error.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void aNewDeliveryAddressTakesCityAndStateFromItsZip() {
         openAccount();
         click(R.id.delivery_address_rl);
